@@ -1,0 +1,4 @@
+package com.app.vcm;
+
+public class LinphoneCoreManagerUtil {
+}

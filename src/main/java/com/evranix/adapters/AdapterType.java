@@ -1,0 +1,18 @@
+package com.evranix.adapters;
+
+/**
+ * Tells a shared adapter which list or pager it serves; ContactcardListItemAdapter passes it back
+ * with each click.
+ */
+public enum AdapterType {
+
+    FEATURED,
+    FAVORITE,
+    NONE,
+    ALL,
+    BUYCREDIT,
+    OPERATOR,
+    INTRO_SLIDE_PAGER,
+    HOW_WORKS_PAGER
+
+}

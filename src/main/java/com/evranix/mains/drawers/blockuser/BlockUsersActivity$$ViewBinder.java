@@ -1,0 +1,53 @@
+package com.evranix.mains.drawers.blockuser;
+
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.evranix.R;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Binds BlockUsersActivity's view fields by resource id. findRequiredView throws if an id is
+ * missing from the inflated layout, and the error message names the field.
+ */
+public class BlockUsersActivity$$ViewBinder<T extends com.evranix.mains.drawers.blockuser.BlockUsersActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.coordinate_layout, "field 'coordinateLayout'");
+    // castView throws if the view found is not of the field's type, so the layout element types
+    // must match these casts.
+    target.coordinateLayout = (CoordinatorLayout) finder.castView(view, R.id.coordinate_layout, "field 'coordinateLayout'");
+    view = finder.findRequiredView(source, R.id.rvToDoList, "field 'rvToDoList'");
+    target.rvToDoList = (RecyclerView) finder.castView(view, R.id.rvToDoList, "field 'rvToDoList'");
+    view = finder.findRequiredView(source, R.id.emptyTextView, "field 'noChatHistory'");
+    target.noChatHistory = (TextView) finder.castView(view, R.id.emptyTextView, "field 'noChatHistory'");
+    view = finder.findRequiredView(source, R.id.emptyRl, "field 'emptyRelativeLayout'");
+    target.emptyRelativeLayout = (RelativeLayout) finder.castView(view, R.id.emptyRl, "field 'emptyRelativeLayout'");
+    view = finder.findRequiredView(source, R.id.gifview, "field 'gifImageView'");
+    target.gifImageView = (GifImageView) finder.castView(view, R.id.gifview, "field 'gifImageView'");
+    view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.coordinateLayout = null;
+    target.rvToDoList = null;
+    target.noChatHistory = null;
+    target.emptyRelativeLayout = null;
+    target.gifImageView = null;
+    target.swipeRefreshLayout = null;
+    target.toolbar = null;
+  }
+}

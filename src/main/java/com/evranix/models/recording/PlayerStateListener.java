@@ -1,0 +1,9 @@
+package com.evranix.models.recording;
+
+/**
+ * Receives preparing and stopped events for any URL; Player holds these listeners only weakly.
+ */
+public interface PlayerStateListener {
+    void stopped(String audioUrl);
+    void preparing(String audioUrl);
+}
