@@ -10,8 +10,8 @@ public enum AdapterType {
     FAVORITE,
     NONE,
     ALL,
-    BUYCREDIT,
-    OPERATOR,
+    enum_BUYCREDIT,
+    enum_OPERATOR,
     INTRO_SLIDE_PAGER,
     HOW_WORKS_PAGER
 

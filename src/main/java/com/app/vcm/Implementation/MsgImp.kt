@@ -200,16 +200,16 @@ object MsgImp : MsgInterface {
             }
             val unixTimeV1 = room.getLastUpdateTime()
             // Stores the Long as its decimal text, for example 1700000000 becomes "1700000000".
-            message1.setLastTimeUpdate(unixTimeV1.toString() + "")
+            message1.lastTimeUpdate = unixTimeV1.toString() + ""
             val unReadMsgCount: Int = room.getUnreadMessagesCount()
             message1.unReadMsgCount = unReadMsgCount
             message1.displayName = ""
             message1.image = ""
             val isOneToOneChatRoom: Boolean =
                 room.hasCapability(ChatRoomCapabilities.OneToOne.toInt())
-            message1.setConversationType(isOneToOneChatRoom)
+            message1.conversationType = isOneToOneChatRoom
             if (room.getParticipants() != null) {
-                message1.setParticipant(room.getParticipants().toMutableList())
+                message1.participant = room.getParticipants().toMutableList()
             }
             msgList.add(message1)
         }

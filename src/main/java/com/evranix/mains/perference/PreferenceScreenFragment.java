@@ -531,9 +531,10 @@ public class PreferenceScreenFragment extends FriendzChatFragment implements Con
 
     @OnClick(R.id.location)
     void cityclick() {
-        Intent intent = new Intent(getActivity(), FindPlace.class);
+        FindPlace findPlace = new FindPlace();
         // Request code 1067 is matched in onActivityResult.
-        startActivityForResult(intent, 1067);
+        findPlace.setTargetFragment(this, 1067);
+        findPlace.show(getFragmentManager(), "Search Places");
 
     }
 

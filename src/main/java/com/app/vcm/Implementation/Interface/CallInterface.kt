@@ -12,11 +12,11 @@ interface CallInterface {
      */
     fun getCurrentCall(): Call?
 
-    val isCallActive: Boolean
+    fun isCallActive(): Boolean
 
-    val isMute: Boolean
+    fun isMute(): Boolean
 
-    val isSpeakerEnable: Boolean
+    fun isSpeakerEnable(): Boolean
 
     fun speaker(enable: Boolean)
 

@@ -40,7 +40,7 @@ interface MsgInterface {
     /**
      * Shared mutable selection; null while no room is chosen.
      */
-    var selectedChatRoom: ChatRoom?
+    fun setSelectedChatRoom(mChatRoom: ChatRoom?); fun getSelectedChatRoom(): ChatRoom?
 
     fun deleteChatRoom(mChatRoom: ChatRoom)
 

@@ -99,7 +99,7 @@ public class BillingOtpScreenFragment extends FriendzChatFragment implements Vie
                     timeResend.setEnabled(false);
                     Log.d("testing", Utils.getInstance().getMobileNumber());
                     Log.d("testing", Utils.getInstance().getCountry());
-                    APIManager.smsPhoneNumberverifyonbilling(new Smsapi(Utils.getInstance().getMobileWithCode(), Utils.getInstance().getOTP(), Utils.getInstance().getCountry()), new OnApiResponse<ResponseBody>() {
+                    APIManager.smsPhoneNumberverifyonbilling(new Smsapi(Utils.getInstance().getMobileWithCode(), Utils.getInstance().getOTP(), Utils.getInstance().getCountry()), new OnApiResponse() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response, API_ID id) {
 

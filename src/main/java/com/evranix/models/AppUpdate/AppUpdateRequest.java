@@ -1,0 +1,5 @@
+package com.evranix.models.AppUpdate;
+
+/** Body of webapi/appUpdate (sent empty). */
+public class AppUpdateRequest {
+}

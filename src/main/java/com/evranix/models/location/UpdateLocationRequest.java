@@ -1,0 +1,5 @@
+package com.evranix.models.location;
+
+/** Body of webapi/updateLocation (endpoint unused). */
+public class UpdateLocationRequest {
+}

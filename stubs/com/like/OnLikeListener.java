@@ -1,0 +1,8 @@
+// Stand-in for com.like.OnLikeListener (LikeButton library).
+package com.like;
+
+public interface OnLikeListener {
+    void liked(LikeButton likeButton);
+
+    void unLiked(LikeButton likeButton);
+}

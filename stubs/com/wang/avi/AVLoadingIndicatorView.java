@@ -1,0 +1,13 @@
+// Stand-in for com.wang.avi.AVLoadingIndicatorView (AVLoadingIndicatorView library): a spinning loading indicator.
+package com.wang.avi;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class AVLoadingIndicatorView extends ProgressBar {
+    public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+}
