@@ -71,6 +71,14 @@ public final class BackendStub {
     // ---- lifecycle ----
     public static synchronized String start(int port) throws java.io.IOException {
         if (server != null) return base;
+        if (port == 0) {
+            if (System.getProperty(URL_PROPERTY) == null)
+                try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                    System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + free.getLocalPort() + "/");
+                }
+            // Config reads the setting once per class loader: serve where the app already points
+            port = java.net.URI.create(com.evranix.applicationmain.Config.production_url).getPort();
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", BackendStub::handle);
         server.start();

@@ -3,7 +3,6 @@ package com.evranix.api;
 import static org.junit.Assert.*;
 
 import backend.BackendStub;
-import com.evranix.applicationmain.Config;
 import com.evranix.interfaces.OnApiResponse;
 import com.evranix.interfaces.OnContactListResponse;
 import com.evranix.models.apimodels.ContactParams;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URI;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -48,9 +46,7 @@ public class APIManagerTest {
     };
 
     @Before public void up() throws Exception {
-        BackendStub.start(0); // sets the server setting, unless Config was already read in this sandbox
-        int port = URI.create(Config.staging_url).getPort();
-        if (!BackendStub.baseUrl().endsWith(":" + port + "/")) { BackendStub.stop(); BackendStub.start(port); }
+        BackendStub.start(0);
         BackendStub.reset();
     }
     @After public void down() { BackendStub.stop(); }

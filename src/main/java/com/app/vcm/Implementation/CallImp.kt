@@ -54,7 +54,7 @@ object CallImp: CallInterface {
     }
 
     override fun isMute(): Boolean {
-        return mLC!!.micEnabled()
+        return !mLC!!.micEnabled()
     }
 
     override fun start(incomingCall : Boolean,PartyB : String,DisplayName: String) {
@@ -156,7 +156,7 @@ object CallImp: CallInterface {
 
     override fun mute(EnableMute: Boolean) {
         if (mLC!=null) {
-            mLC!!.enableMic(EnableMute)
+            mLC!!.enableMic(!EnableMute)
         }
     }
 

@@ -1,0 +1,56 @@
+package com.app.vcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.app.vcm.Implementation.RegisterationImp;
+import com.evranix.mains.splash.SplashScreen;
+import com.evranix.mains.tab.activity.LinphoneActivity;
+import com.evranix.util.Utils;
+import com.evranix.util.sharedperference.SharedPreferencesHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J34: for a SIP-registered user the splash starts the SIP service, which registers the saved account. */
+@RunWith(RobolectricTestRunner.class)
+public class LinphoneServiceTest {
+
+    @Test
+    public void splashStartsTheServiceThatRegistersTheSavedAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferencesHandler.setBooleanValues(app, "com.App.PREF_Registration", true);
+        Utils.setSipRegistered(true);
+        LinphonePreferences.instance().saveAccount("42", "42", "pw", "Ann", "sip.example", "sip.example");
+        List<Integer> states = new ArrayList<>();
+        RegisterationImp.INSTANCE.addListner(states::add);
+
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(LinphoneService.class.getName(), started.getComponent().getClassName());
+        ServiceController<LinphoneService> service = Robolectric.buildService(LinphoneService.class, started).create();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(Arrays.asList(1), states);
+        assertEquals("sip:42@sip.example", LinphoneManager.getLc().getDefaultProxyConfig().getIdentityAddress().asStringUriOnly());
+        assertEquals(LinphoneActivity.class.getName(), next.getComponent().getClassName());
+        service.destroy();
+    }
+}
