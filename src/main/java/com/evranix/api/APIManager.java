@@ -216,30 +216,36 @@ public class APIManager {
     static final Gson gson = new GsonBuilder().create();
     static final OkHttpClient okHttpClient_ = new OkHttpClient();
 
-    private static final Retrofit REST_ADAPTER = new Retrofit.Builder()
+    /** Replies reach the callbacks on the main thread, as Retrofit's Android platform does. */
+    static final java.util.concurrent.Executor MAIN = new java.util.concurrent.Executor() {
+        final android.os.Handler h = new android.os.Handler(android.os.Looper.getMainLooper());
+        @Override public void execute(Runnable r) { h.post(r); }
+    };
+
+    private static final Retrofit REST_ADAPTER = new Retrofit.Builder().callbackExecutor(MAIN)
                 .addConverterFactory(new GsonStringConverterFactory())
                 .baseUrl(API_URL.intern())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
 
-    private static final Retrofit REST_ADAPTER_HE = new Retrofit.Builder()
+    private static final Retrofit REST_ADAPTER_HE = new Retrofit.Builder().callbackExecutor(MAIN)
             .addConverterFactory(new GsonStringConverterFactory())
             .baseUrl(Config.HE_url.intern())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build();
-    private static final Retrofit REST_ADAPTER_HE_GHANA = new Retrofit.Builder()
+    private static final Retrofit REST_ADAPTER_HE_GHANA = new Retrofit.Builder().callbackExecutor(MAIN)
             .addConverterFactory(new GsonStringConverterFactory())
             .baseUrl(Config.HE_GHANA_url.intern())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build();
-    private static final Retrofit REST_ADAPTER_1 = new Retrofit.Builder()
+    private static final Retrofit REST_ADAPTER_1 = new Retrofit.Builder().callbackExecutor(MAIN)
             .addConverterFactory(new GsonStringConverterFactory())
             .baseUrl(API_URL.intern())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client_1)
             .build();
-    private static final Retrofit REST_ADAPTER_2 = new Retrofit.Builder()
+    private static final Retrofit REST_ADAPTER_2 = new Retrofit.Builder().callbackExecutor(MAIN)
             .addConverterFactory(new GsonStringConverterFactory())
             .baseUrl(API_URL1.intern())
             .addConverterFactory(GsonConverterFactory.create(gson))

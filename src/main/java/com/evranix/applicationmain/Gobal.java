@@ -27,6 +27,7 @@ public class Gobal extends Application {
         Logger.setApplicationContext(this);
         PreferencesHelper.setApplicationContext(context);
         FileUtils.setApplicationContext(context);
+        com.evranix.Analytics.FirebaseEventClass.getInstance().start(context);
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
                     .defaultDisplayImageOptions(getDefaultOption()).build());

@@ -24,12 +24,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J34: for a SIP-registered user the splash starts the SIP service, which registers the saved account. */
+/** J34: the main screen, reached from the splash, starts the SIP service, which registers the saved account. */
 @RunWith(RobolectricTestRunner.class)
 public class LinphoneServiceTest {
 
     @Test
-    public void splashStartsTheServiceThatRegistersTheSavedAccount() throws Exception {
+    public void mainScreenStartsTheServiceThatRegistersTheSavedAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferencesHandler.setBooleanValues(app, "com.App.PREF_Registration", true);
         Utils.setSipRegistered(true);
@@ -39,18 +39,16 @@ public class LinphoneServiceTest {
 
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        ShadowLooper.idleMainLooper(3600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LinphoneActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(LinphoneActivity.class, next).setup();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LinphoneService.class.getName(), started.getComponent().getClassName());
         ServiceController<LinphoneService> service = Robolectric.buildService(LinphoneService.class, started).create();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(Arrays.asList(1), states);
         assertEquals("sip:42@sip.example", LinphoneManager.getLc().getDefaultProxyConfig().getIdentityAddress().asStringUriOnly());
-        assertEquals(LinphoneActivity.class.getName(), next.getComponent().getClassName());
         service.destroy();
     }
 }

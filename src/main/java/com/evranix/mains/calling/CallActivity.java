@@ -265,7 +265,7 @@ public class CallActivity extends Activity implements View.OnClickListener {
         clearShared();
         CallImp.INSTANCE.stop();
         Intent intent = new Intent(CallActivity.this, CallFeedbackActivity.class);
-        intent.putExtra("SipUri","12");
+        intent.putExtra("SipUri",partyBchatId);
         intent.putExtra("ChatContactName",userName);
         intent.putExtra("Source",Source);
         intent.putExtra("chatId",partyBchatId);

@@ -449,7 +449,7 @@ public class CallFeedbackActivity extends Activity implements View.OnClickListen
                 if (contact == null) {
                     return;
                 }
-                if (!Utils.IsActiveForCall(contact.getUser_status())) {
+                if (Utils.IsActiveForCall(contact.getUser_status())) {
                     Intent intent = new Intent(getActivity(), CallOutgoingActivity.class);
                     intent.putExtra("chatId", partyBchatId);
                     intent.putExtra("userName", name);

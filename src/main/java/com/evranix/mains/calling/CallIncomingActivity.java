@@ -206,7 +206,7 @@ public class CallIncomingActivity extends Activity {
     }
 
     /**
-     * CallActivity gets Source "Incoming" and the caller name. Finishing here keeps the ringing
+     * CallActivity gets Source "Incoming", the caller name and chat id. Finishing here keeps the ringing
      * screen off the back stack.
      */
     private void StartActiveCall()
@@ -214,6 +214,7 @@ public class CallIncomingActivity extends Activity {
         Intent i = new Intent(this, CallActivity.class);
         i.putExtra("Source","Incoming");
         i.putExtra("userName",userName);
+        i.putExtra("partyBchatId",partyBchatId);
         startActivity(i);
         finish();
     }

@@ -136,10 +136,6 @@ public class BillingOtpScreenFragment extends FriendzChatFragment implements Vie
         if (TextUtils.isEmpty(otp)) {
             Utils.getInstance().showSnakBarwithOk(v, getString(R.string.enter_otp_pin));
         } else {
-            Intent intent = new Intent(getActivity(), CelcomBilling.class);
-            intent.putExtra("proID", productID);
-            startActivity(intent);
-            getActivity().finish();
             progress.show();
             autoOtpVerify();
         }
@@ -149,6 +145,10 @@ public class BillingOtpScreenFragment extends FriendzChatFragment implements Vie
         String OTP = Utils.getInstance().getOTP();
         boolean match = TextUtils.equals(editText_opt.getText().toString().trim(), OTP);
         if (match) {
+            Intent intent = new Intent(getActivity(), CelcomBilling.class);
+            intent.putExtra("proID", productID);
+            startActivity(intent);
+            getActivity().finish();
             Bundle bundle = new Bundle();
             bundle.putString("otp", OTP);
             Handler handler = new Handler(Looper.getMainLooper());

@@ -56,7 +56,7 @@ public class CelcomBilling extends AppCompatActivity {
         progressBar.setMessage(R.string.loading, true);
         proID = getIntent().getIntExtra("proID", 0);
         api = new BuyCreditRequestApi();
-        mview = DrawerActivityClass.instance().getCoordinationMain();
+        mview = DrawerActivityClass.isInstanciated() ? DrawerActivityClass.instance().getCoordinationMain() : null;
 
         if (ProfileDBFetch.getInstance() != null) {
             ProfileDBFetch.getInstance().updateField();

@@ -238,7 +238,7 @@ public class SettingAppLayoutFragment extends Fragment implements Contants {
     private void setValues() {
         switchNofitySound.setChecked(SharedPreferencesHandler
                 .getBooleanValues(getActivity(), "com.App.ENABLE_NOTIFICATION_SOUND",
-                        false));
+                        true));
         switchRingSound.setChecked(SharedPreferencesHandler.getBooleanValues(
                 getActivity(), "com.App.ENABLE_RINGTONE_SOUND", true));
         switchVibrate.setChecked(SharedPreferencesHandler.getBooleanValues(

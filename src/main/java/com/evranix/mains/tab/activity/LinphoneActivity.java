@@ -33,6 +33,7 @@ import com.app.vcm.Implementation.MsgImp;
 import com.app.vcm.LinphoneManager;
 import com.app.vcm.receivers.MsgListner;
 import com.mikhaellopez.circularimageview.CircularImageView;
+import com.app.vcm.LinphoneService;
 import com.evranix.R;
 import com.evranix.adapters.SideDrawerItemAdapter;
 import com.evranix.adapters.StatusSpinnerAdapter;
@@ -137,6 +138,7 @@ public class LinphoneActivity extends FriendzChatActivity implements ContactPick
         setContentView(R.layout.main);
         ButterKnife.bind(this);
         instance = this;
+        if (!LinphoneService.isReady()) startService(new Intent(this, LinphoneService.class));
         ProfileDBFetch.getInstance().updateField();
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         tabBar = findViewById(R.id.tab_bar);

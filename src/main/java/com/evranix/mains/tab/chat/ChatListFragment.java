@@ -661,8 +661,11 @@ public class ChatListFragment extends FriendzChatFragment implements View.OnClic
                     if (contact != null) {
                         contact.setImsi(sipUri);
                         view.setTag(R.string.menu_about, contact);
-                    } else
+                    } else {
                         view.setTag(R.string.menu_about, null);
+                        contact = new ContactAPI();
+                        contact.chatid = correspondingParticipant.getUsername();
+                    }
 
                     if (contact.getLogin() == 1) {
                         viewHolder.presenceIcon.setImageResource(R.drawable.status_available);

@@ -49,12 +49,17 @@ public class IabHelper {
         mContext = ctx.getApplicationContext();
     }
 
-    public void startSetup(OnIabSetupFinishedListener listener) {
-        IInAppBillingService service = IInAppBillingService.getInstance();
-        int response = service.isBillingSupported(3, mContext.getPackageName(), ITEM_TYPE_INAPP);
-        if (response == BILLING_RESPONSE_RESULT_OK) mService = service;
-        if (listener != null) listener.onIabSetupFinished(new IabResult(response,
-                response == BILLING_RESPONSE_RESULT_OK ? "Setup successful." : "Error checking for billing v3 support."));
+    /** Answers later on the main thread, as the service binding would. */
+    public void startSetup(final OnIabSetupFinishedListener listener) {
+        mHandler.post(new Runnable() {
+            public void run() {
+                IInAppBillingService service = IInAppBillingService.getInstance();
+                int response = service.isBillingSupported(3, mContext.getPackageName(), ITEM_TYPE_INAPP);
+                if (response == BILLING_RESPONSE_RESULT_OK) mService = service;
+                if (listener != null) listener.onIabSetupFinished(new IabResult(response,
+                        response == BILLING_RESPONSE_RESULT_OK ? "Setup successful." : "Error checking for billing v3 support."));
+            }
+        });
     }
 
     public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener,

@@ -1,0 +1,122 @@
+package com.evranix.mains.drawers.buycredit;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.app.AlertDialog;
+import android.telephony.SmsManager;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
+
+import backend.BackendStub;
+import com.android.vending.billing.IInAppBillingService;
+import com.evranix.R;
+import com.evranix.mains.drawers.DrawerFlow;
+import com.evranix.mains.drawers.activity.DrawerActivityClass;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** J26: the pack list and the purchase route of each billing type. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyCreditFragmentTest {
+    String me;
+    DrawerActivityClass host;
+
+    @After public void down() { DrawerFlow.stop(); }
+
+    /** Opens Buy credit from the drawer, picks the pack in the given row and presses the pack button. */
+    Intent buy(int row) throws Exception {
+        me = DrawerFlow.login();
+        host = DrawerFlow.open(3);
+        final RecyclerView list = (RecyclerView) host.findViewById(R.id.rvToDoList);
+        DrawerFlow.await(() -> list.getAdapter() != null);
+        list.scrollToPosition(row);
+        DrawerFlow.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rs).performClick();
+        host.findViewById(R.id.pk).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test public void packListLeadsToGooglePlayWhichGrantsNothingUnpaid() throws Exception {
+        Intent i = buy(0);
+        assertEquals(4, ((RecyclerView) host.findViewById(R.id.rvToDoList)).getAdapter().getItemCount());
+        assertEquals(GoogleBillingClass.class.getName(), i.getComponent().getClassName());
+        GoogleBillingClass g = DrawerFlow.start(GoogleBillingClass.class, i);
+        DrawerFlow.await(g::isFinishing);
+        assertTrue(g.isFinishing());
+        assertTrue(BackendStub.purchases().isEmpty());
+        assertEquals(0, BackendStub.user(me).balance, 0);
+    }
+
+    @Test public void paidGooglePurchaseIsCreditedByTheServer() throws Exception {
+        Intent i = buy(0);
+        IInAppBillingService.getInstance().markPaid("fc_minutes_100");
+        DrawerFlow.start(GoogleBillingClass.class, i);
+        DrawerFlow.await(() -> !BackendStub.purchases().isEmpty());
+        assertTrue(BackendStub.purchases().get(0).paid);
+        assertEquals(100, BackendStub.user(me).balance, 0);
+    }
+
+    @Test public void operatorPurchaseIsRequestedAndStaysUnpaid() throws Exception {
+        OperatorBillingClass op = DrawerFlow.start(OperatorBillingClass.class, buy(1));
+        DrawerFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), op.getString(R.string.confirm_text)).performClick();
+        DrawerFlow.await(op::isFinishing);
+        BackendStub.Purchase p = BackendStub.purchases().get(0);
+        assertEquals("WEEK300", p.pack.getAsJsonObject("productMetaData").get("sub_keyword").getAsString().replace("ON ", ""));
+        assertFalse(p.paid);
+        assertEquals(0, BackendStub.user(me).balance, 0);
+        assertEquals("Your request has been submitted and awaits payment.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test public void smsPurchaseSendsTheKeywordToTheShortcode() throws Exception {
+        Intent i = buy(2);
+        assertNull(i);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        i = shadowOf(host).getNextStartedActivity();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        SendSmsActivity sms = DrawerFlow.start(SendSmsActivity.class, i);
+        sms.findViewById(R.id.button1).performClick();
+        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("3300", sent.getDestinationAddress());
+        assertEquals("ON FC50", sent.getText());
+        assertTrue(BackendStub.purchases().isEmpty());
+    }
+
+    @Test public void celcomPurchaseNeedsTheTextedCodeAndIsLeftToTheServer() throws Exception {
+        Intent i = buy(3);
+        assertTrue(host.isFinishing());
+        DrawerFlow.host.destroy();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.ACCESS_FINE_LOCATION);
+        BillingIntroActivity intro = DrawerFlow.start(BillingIntroActivity.class, i);
+        ((EditText) ((ViewGroup) intro.findViewById(R.id.mobile_number)).getChildAt(1)).setText("2015550123");
+        intro.findViewById(R.id.next).performClick();
+        DrawerFlow.await(() -> intro.findViewById(R.id.tv_verify) != null);
+        String code = BackendStub.lastSms("12015550123").replaceAll("\\D", "");
+        EditText otp = (EditText) intro.findViewById(R.id.edit_opt);
+        otp.setText(code.equals("0000") ? "1111" : "0000");
+        intro.findViewById(R.id.tv_verify).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(intro).getNextStartedActivity());
+        assertEquals(intro.getString(R.string.wrong_otp), ShadowToast.getTextOfLatestToast());
+        otp.setText(code);
+        intro.findViewById(R.id.tv_verify).performClick();
+        CelcomBilling celcom = DrawerFlow.start(CelcomBilling.class, shadowOf(intro).getNextStartedActivity());
+        DrawerFlow.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Your Request for subscription has been submitted successfully.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(BackendStub.purchases().get(0).paid);
+        assertEquals(0, BackendStub.user(me).balance, 0);
+    }
+}
