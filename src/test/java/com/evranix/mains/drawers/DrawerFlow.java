@@ -27,8 +27,14 @@ public final class DrawerFlow {
     public static org.robolectric.android.controller.ActivityController<DrawerActivityClass> host;
 
     public static String login() throws Exception {
+        return login(() -> { });
+    }
+
+    /** Signs a user in; seed adds backend state before the main screen starts. */
+    public static String login(Runnable seed) throws Exception {
         BackendStub.start(0);
         BackendStub.reset();
+        seed.run();
         String id = BackendStub.addUser("60123456789", "Ana", "Female", "25", "Ipoh");
         DBClass.onStaticOpen(RuntimeEnvironment.getApplication());
         ContentValues cv = new ContentValues();

@@ -34,7 +34,10 @@ public class DebugPreferencesActivityTest {
 
     // Android fires a spinner's listener only on a change; Robolectric's default fires it on every
     // setSelection, which this screen's listener (it calls setSelection itself) turns into a loop.
-    @Before public void up() { System.setProperty("robolectric.useRealSpinnerSelection", "true"); }
+    @Before public void up() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        com.evranix.mains.signup.Intro.DefaultFragmentTest.enableClicks();
+    }
     // Idling lets ButterKnife's click debouncer (a static flag) re-enable clicks for the next test.
     @After public void down() { ShadowLooper.idleMainLooper(); Config.debug = false; System.clearProperty("robolectric.useRealSpinnerSelection"); }
 

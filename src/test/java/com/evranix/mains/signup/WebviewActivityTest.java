@@ -38,7 +38,8 @@ public class WebviewActivityTest {
         return shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
-    @Test public void termsAndPrivacyLinksOpenTheirPages() {
+    @Test public void termsAndPrivacyLinksOpenTheirPages() throws Exception {
+        com.evranix.mains.signup.Intro.DefaultFragmentTest.enableClicks();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));

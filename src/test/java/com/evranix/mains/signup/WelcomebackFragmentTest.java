@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evranix.R;
 import com.evranix.database.queries.DBClass;
 import com.evranix.mains.splash.SplashScreen;
 import com.evranix.mains.tab.activity.LinphoneActivity;
@@ -50,5 +49,6 @@ public class WelcomebackFragmentTest {
         db.open();
         assertEquals(1, db.getIntColummnValue(db.getProfileDetail(), "islogin"));
         Robolectric.buildActivity(LinphoneActivity.class, next).setup();
+        assertTrue(LinphoneActivity.isInstanciated());
     }
 }

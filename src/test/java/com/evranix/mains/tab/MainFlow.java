@@ -10,6 +10,8 @@ import backend.BackendStub;
 import com.evranix.database.queries.DBClass;
 import com.evranix.mains.splash.SplashScreen;
 import com.evranix.mains.tab.activity.LinphoneActivity;
+import com.evranix.models.contact.ChatContactManager;
+import com.evranix.models.eventbus.UserCredits;
 import com.evranix.models.profile.ProfileDBFetch;
 import com.evranix.util.Utils;
 import com.evranix.util.sharedperference.SharedPreferencesHandler;
@@ -30,6 +32,9 @@ public final class MainFlow {
     public static void signUp() throws Exception {
         BackendStub.start(0);
         BackendStub.reset();
+        ChatContactManager.getInstance().setContactList(null); // process-wide caches: a fresh start
+        ChatContactManager.getInstance().setFeaturedList(null);
+        UserCredits.getInstance().setCreditMinutes(null);
         Context ctx = RuntimeEnvironment.getApplication();
         me = BackendStub.addUser("60111111111", "Adam", "Male", "30", "Ipoh");
         DBClass db = new DBClass(ctx);
@@ -66,7 +71,7 @@ public final class MainFlow {
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper();
     }

@@ -113,7 +113,7 @@ public class BuyCreditFragmentTest {
         otp.setText(code);
         intro.findViewById(R.id.tv_verify).performClick();
         CelcomBilling celcom = DrawerFlow.start(CelcomBilling.class, shadowOf(intro).getNextStartedActivity());
-        DrawerFlow.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        DrawerFlow.await(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("subscription"));
         assertEquals("Your Request for subscription has been submitted successfully.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(BackendStub.purchases().get(0).paid);

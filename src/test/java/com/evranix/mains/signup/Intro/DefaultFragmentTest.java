@@ -35,7 +35,16 @@ import java.util.concurrent.TimeUnit;
 public class DefaultFragmentTest {
     final Context app = RuntimeEnvironment.getApplication();
 
-    @Before public void up() throws Exception { BackendStub.start(0); BackendStub.reset(); }
+    @Before public void up() throws Exception { BackendStub.start(0); BackendStub.reset(); enableClicks(); }
+
+    /** ButterKnife's click debouncer is a static flag that a posted runnable sets back; a test that ends
+     *  before it runs leaves every later ButterKnife click ignored. */
+    public static void enableClicks() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
     @After public void down() { BackendStub.stop(); }
 
     /** Launches as a first-run user does, taps "get started" and returns what the container then holds. */

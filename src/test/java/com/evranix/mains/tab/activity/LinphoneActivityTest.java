@@ -58,7 +58,9 @@ public class LinphoneActivityTest {
         assertEquals(DrawerActivityClass.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(FragmentsAvailable.PREFERENCE_SCREEN, main.getDrawerFragment());
 
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
         main.findViewById(R.id.menu).performClick();
-        assertTrue(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        MainFlow.await(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(GravityCompat.START); }); // no draw pass here
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     }
 }

@@ -1,0 +1,55 @@
+package com.evranix.mains.drawers.Account;
+
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import backend.BackendStub;
+import com.evranix.R;
+import com.evranix.api.APIManager;
+import com.evranix.mains.drawers.DrawerFlow;
+import com.evranix.mains.drawers.activity.DrawerActivityClass;
+import com.evranix.models.apimodels.BuyCreditRequestApi;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J25: my account shows the paid subscription, unsubscribes it, and lists the transactions. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountDetailTest {
+    @After public void down() { DrawerFlow.stop(); }
+
+    @Test public void accountShowsSubscriptionUnsubscribesAndListsHistory() throws Exception {
+        String me = DrawerFlow.login();
+        BuyCreditRequestApi celcom = new BuyCreditRequestApi();
+        celcom.setImsi(me);
+        celcom.setproduct_id("4");
+        APIManager.creditPuschaseRequest(celcom, null, null);
+        DrawerFlow.await(() -> !BackendStub.purchases().isEmpty());
+        assertTrue(BackendStub.markPaid(BackendStub.purchases().get(0).id));
+
+        DrawerActivityClass host = DrawerFlow.open(2);
+        TextView status = (TextView) host.findViewById(R.id.subscribeStatus);
+        DrawerFlow.await(() -> status.getText().length() > 0);
+        assertEquals(host.getString(R.string.Active), status.getText().toString());
+        assertTrue(((TextView) host.findViewById(R.id.balance)).getText().toString().contains("60"));
+
+        host.findViewById(R.id.cancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        DrawerFlow.await(() -> "Unsubscribed Successfull".equals(ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                : org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        assertNull(BackendStub.user(me).subscription);
+
+        host.findViewById(R.id.history).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = (RecyclerView) host.findViewById(R.id.recyclerView);
+        DrawerFlow.await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
