@@ -15,7 +15,7 @@ import com.evranix.database.queries.DBClass;
 import com.evranix.fcm.MyFirebaseMessagingService;
 import com.evranix.mains.drawers.DrawerFlow;
 import com.evranix.mains.drawers.activity.DrawerActivityClass;
-import com.evranix.mains.userdetail.ProfileScreensTest;
+import org.robolectric.shadows.ShadowDialog;
 import com.evranix.mains.userdetail.activity.ContactDetailActivity;
 import com.evranix.models.contact.ContactAPI;
 import com.google.firebase.messaging.RemoteMessage;
@@ -59,7 +59,7 @@ public class NotificationScreenFragmentTest {
         assertEquals(lina, ((ContactAPI) open.getParcelableExtra("contact")).getChatid());
 
         host.cleanAllNotifications().performClick();
-        ProfileScreensTest.clickText(RuntimeEnvironment.getApplication().getString(R.string.yes_text));
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, host.findViewById(R.id.noChatHistory).getVisibility());
     }

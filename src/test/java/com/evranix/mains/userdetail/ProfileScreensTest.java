@@ -111,11 +111,10 @@ public class ProfileScreensTest {
         return d;
     }
 
-    static void tap(View v) { tap(v, v.getWidth() / 2f); }
+    static void tap(View v) { tap(v, v.getWidth() / 2f, v.getHeight() / 2f); }
 
-    static void tap(View v, float x) {
+    static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
@@ -209,7 +208,7 @@ public class ProfileScreensTest {
         assertEquals(BackendStub.user(me).get("audio_url"), ProfileDBFetch.getInstance().getAudio_url());
 
         Player.getInstance().stop();
-        tap(voice, 10);
+        tap(voice, 10, voice.getHeight() / 2f);
         clickText("OK");
         await(() -> "".equals(BackendStub.user(me).get("audio_url")));
         assertEquals("", BackendStub.user(me).get("audio_url"));
@@ -220,6 +219,17 @@ public class ProfileScreensTest {
         await(() -> "Penang".equals(BackendStub.user(me).get("city")));
         ProfileDBFetch.getInstance().updateField();
         assertEquals("Penang", ProfileDBFetch.getInstance().getCity());
+
+        d.findViewById(R.id.edit_language).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView langs = (RecyclerView) d.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView().findViewById(R.id.rvToDoList);
+        for (int i = 0; i < langs.getChildCount(); i++) {
+            View row = langs.getChildAt(i);
+            if (find(row, "Malay") != null) tap(langs, row.getX() + 5, row.getY() + row.getHeight() / 2f);
+        }
+        d.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView().findViewById(R.id.notifyview_count).performClick();
+        await(() -> "Malay".equals(BackendStub.user(me).get("known_language")) && text(d, R.id.edit_language).equals("Malay"));
+        assertEquals("Malay", text(d, R.id.edit_language));
     }
 
     @Test public void describeYourselfOffersSuggestionsAndSavesTheTagLine() throws Exception {
@@ -240,11 +250,11 @@ public class ProfileScreensTest {
     }
 
     /** Types a city into the FindPlace dialog, searches and picks it. */
-    static void pickCity(android.support.v4.app.FragmentActivity a, String city) throws Exception {
+    static void pickCity(android.support.v4.app.FragmentActivity a, String city) {
         Fragment f = a.getSupportFragmentManager().findFragmentByTag("Search Places");
         ((EditText) f.getView().findViewById(R.id.place_search)).setText(city);
         f.getView().findViewById(R.id.place_search_button).performClick();
-        clickText(city);
+        ((AdapterView<?>) f.getView().findViewById(R.id.place_list)).performItemClick(null, 0, 0);
     }
 
     /** Taps the view showing this text in the topmost window that has one (dialogs, popup menus, sheets). */
@@ -263,19 +273,25 @@ public class ProfileScreensTest {
         fail("no view shows " + label);
     }
 
-    static boolean click(View v, String label) {
-        if (v instanceof TextView && label.equalsIgnoreCase(((TextView) v).getText().toString())) {
-            for (View c = v; c.getParent() instanceof View; c = (View) c.getParent())
-                if (c.getParent() instanceof AdapterView) {
-                    AdapterView<?> l = (AdapterView<?>) c.getParent();
-                    int pos = l.getPositionForView(c);
-                    return l.performItemClick(c, pos, l.getItemIdAtPosition(pos));
-                }
-            for (View c = v; ; c = (View) c.getParent()) if (c.isClickable() || !(c.getParent() instanceof View)) return c.performClick();
-        }
+    static View find(View v, String label) {
+        if (v instanceof TextView && label.equalsIgnoreCase(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (click(((ViewGroup) v).getChildAt(i), label)) return true;
-        return false;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    static boolean click(View root, String label) {
+        View v = find(root, label);
+        if (v == null) return false;
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent())
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> l = (AdapterView<?>) c.getParent();
+                int pos = l.getPositionForView(c);
+                return l.performItemClick(c, pos, l.getItemIdAtPosition(pos));
+            }
+        for (View c = v; ; c = (View) c.getParent()) if (c.isClickable() || !(c.getParent() instanceof View)) return c.performClick();
     }
 }

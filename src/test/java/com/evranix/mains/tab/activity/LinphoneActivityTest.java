@@ -63,4 +63,14 @@ public class LinphoneActivityTest {
         MainFlow.await(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(GravityCompat.START); }); // no draw pass here
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     }
+
+    @Test public void refusedStatusChangeKeepsTheStoredStatus() throws Exception {
+        MainFlow.signUp();
+        LinphoneActivity main = MainFlow.launch();
+        BackendStub.reset(); // the server no longer knows this user: 404
+        main.UserStatusSpinner.setSelection(2);
+        MainFlow.await(() -> main.UserStatusSpinner.getSelectedItemPosition() == 1);
+        assertEquals(1, main.UserStatusSpinner.getSelectedItemPosition());
+        assertEquals(1, SharedPreferencesHandler.getStatus());
+    }
 }
