@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -15,8 +13,6 @@ import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -377,15 +373,7 @@ public class LinphoneActivity extends FriendzChatActivity implements ContactPick
     }
 
     public Dialog displayDialog(String text) {
-        Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Drawable d = new ColorDrawable(getResources().getColor(R.color.transparent_dark));
-        d.setAlpha(200);
-        dialog.setContentView(R.layout.dialog);
-        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        dialog.getWindow().setBackgroundDrawable(d);
-        ((TextView) dialog.findViewById(R.id.customText)).setText(text);
-        return dialog;
+        return Utils.getInstance().displayDialog(text, getString(R.string.yes_text), getString(R.string.cancel_text), this);
     }
 
     public void onRedeemClick(int drawerPosition) {
