@@ -37,10 +37,10 @@ public class WelcomebackFragmentTest {
         Intent welcome = shadowOf(splash).getNextStartedActivity();
         WelcomebackFragment screen = Robolectric.buildActivity(WelcomebackFragment.class, welcome).setup().get();
         Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
+        for (int i = 0; i < 300 && (next == null || !screen.isFinishing()); i++) { // login() runs off the main thread
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
-            next = shadowOf(screen).getNextStartedActivity();
+            if (next == null) next = shadowOf(screen).getNextStartedActivity();
         }
         assertEquals(LinphoneActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
