@@ -10,6 +10,8 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -334,7 +336,17 @@ public class LinphoneActivity extends FriendzChatActivity implements ContactPick
 
     @Override
     public void goToDialer() {
-        DialerFragment.Start(this, null, true);
+        showDialer(null);
+    }
+
+    /** The dialer goes over the shown tab, which keeps its view (the Discover grid its list) for Back. */
+    private void showDialer(Bundle args) {
+        DialerFragment dialer = new DialerFragment();
+        dialer.setArguments(args);
+        Fragment tab = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (tab != null) ft.hide(tab);
+        ft.add(R.id.fragmentContainer, dialer, DialerFragment.class.getName()).addToBackStack(null).commitAllowingStateLoss();
     }
 
     @Override
@@ -343,7 +355,7 @@ public class LinphoneActivity extends FriendzChatActivity implements ContactPick
         args.putString("SipUri", number);
         args.putString("DisplayName", name);
         if (photo != null) args.putString("PhotoUri", photo.toString());
-        DialerFragment.Start(this, args, true);
+        showDialer(args);
         startActivity(new Intent(this, CallOutgoingActivity.class).putExtra("chatId", number).putExtra("userName", name).putExtra("userImage", ""));
     }
 

@@ -91,6 +91,10 @@ public class ContactslistNewFragmentTest {
         Intent call = next();
         assertEquals(CallOutgoingActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(lina, call.getStringExtra("chatId"));
+        main.onBackPressed(); // from the dialer the call button opened
+        RecyclerView back = (RecyclerView) main.findViewById(R.id.rvToDoList);
+        assertTrue(back.isShown());
+        assertEquals(2, back.getAdapter().getItemCount());
         card.findViewById(R.id.msg).performClick();
         Intent chat = next();
         assertEquals(FragmentsAvailable.CHAT, main.getDrawerFragment());
