@@ -216,7 +216,7 @@ public class LinphoneActivity extends FriendzChatActivity implements ContactPick
     @Override
     protected void onResume() {
         super.onResume();
-        if (LinphoneManager.isInstanciated()) MsgImp.INSTANCE.addCallListener(msgListner);
+        MsgImp.INSTANCE.addCallListener(msgListner);
         updateMissedChatCount();
         APIManager.getCreditUpdate(ProfileDBFetch.getInstance().getChat_id(), null);
     }
@@ -224,7 +224,7 @@ public class LinphoneActivity extends FriendzChatActivity implements ContactPick
     @Override
     protected void onPause() {
         super.onPause();
-        if (LinphoneManager.isInstanciated()) MsgImp.INSTANCE.removeListner(msgListner);
+        MsgImp.INSTANCE.removeListner(msgListner);
     }
 
     @Override
@@ -378,8 +378,7 @@ public class LinphoneActivity extends FriendzChatActivity implements ContactPick
     /** Sums the unread messages of all chat rooms into the chat tab badge. */
     public void updateMissedChatCount() {
         int count = 0;
-        if (LinphoneManager.isInstanciated())
-            for (ChatRoom room : MsgImp.INSTANCE.getChatRoom()) count += MsgImp.INSTANCE.getChatRoomUnreadMsgCount(room);
+        for (ChatRoom room : MsgImp.INSTANCE.getChatRoom()) count += MsgImp.INSTANCE.getChatRoomUnreadMsgCount(room);
         missedChats.setText(String.valueOf(count));
         missedChats.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }

@@ -50,9 +50,9 @@ public class ChatTabsTest {
         bea = BackendStub.addUser("60123456780", "Bea", "Female", "25", "Ipoh");
         BackendStub.setStatus(bea, 1);
         beaUri = "sip:" + bea + "@" + Contants.SIP_DOMAIN;
-        engine = Robolectric.buildService(LinphoneService.class).create();
         LinphoneUtils.saveCreatedAccount(MainFlow.me, MainFlow.me, "pw", "Adam", "", "", "sip.example:5061", null);
         main = MainFlow.launch();
+        engine = Robolectric.buildService(LinphoneService.class).create(); // the service the main screen starts comes up after it
         MainFlow.await(() -> "0".equals(SharedPreferencesHandler.getStringValues(main, "adStatus"))
                 && ChatContactManager.getInstance().findContactByIMSI(bea) != null);
     }
