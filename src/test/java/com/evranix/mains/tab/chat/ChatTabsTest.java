@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -119,6 +120,11 @@ public class ChatTabsTest {
         receive(beaUri, "hi Adam");
         ListView list = openChats();
         main.findViewById(R.id.edit).performClick();
+        for (int id : new int[]{R.id.cancel, R.id.delete}) {
+            ImageView button = (ImageView) main.findViewById(id);
+            assertTrue(button.isShown());
+            assertTrue(button.getDrawable().getIntrinsicWidth() > 0);
+        }
         main.findViewById(R.id.select_all).performClick();
         main.findViewById(R.id.delete).performClick();
         ShadowLooper.idleMainLooper();
