@@ -62,5 +62,6 @@ public class NotificationScreenFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, host.findViewById(R.id.noChatHistory).getVisibility());
+        assertEquals("No notifications yet", ((TextView) host.findViewById(R.id.noChatHistory)).getText().toString());
     }
 }
