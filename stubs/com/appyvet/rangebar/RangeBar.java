@@ -1,5 +1,5 @@
 // Stand-in for com.appyvet.rangebar.RangeBar (material-range-bar library): a bar with two draggable pins over ticks
-// tickStart..tickEnd (attrs in res/values/attrs_stubs.xml).
+// tickStart..tickEnd, by default 0..5 step 1 as in the library (attrs in res/values/attrs_stubs.xml).
 package com.appyvet.rangebar;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class RangeBar extends View {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RangeBar);
         start = a.getFloat(R.styleable.RangeBar_tickStart, 0);
-        end = a.getFloat(R.styleable.RangeBar_tickEnd, 100);
+        end = a.getFloat(R.styleable.RangeBar_tickEnd, 5);
         interval = a.getFloat(R.styleable.RangeBar_tickInterval, 1);
         a.recycle();
         right = count() - 1;

@@ -44,6 +44,8 @@ public class PreferenceScreenFragmentTest {
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 5f, bar.getHeight() / 2f, 0));
         String range = ((TextView) host.findViewById(R.id.textRangeview)).getText().toString();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, bar.getHeight() / 2f, 0));
+        String least = ((TextView) host.findViewById(R.id.textRangeview)).getText().toString();
         Spinner country = (Spinner) host.findViewById(R.id.country_spinner);
         for (int i = 0; i < country.getCount(); i++) if ("Malaysia".equals(country.getItemAtPosition(i))) country.setSelection(i);
         ShadowLooper.idleMainLooper();
@@ -63,8 +65,9 @@ public class PreferenceScreenFragmentTest {
         ProfileDBFetch p = ProfileDBFetch.getInstance();
         p.updateField();
         assertEquals("F", p.getPrefer_gender());
-        assertEquals("( " + p.getStart_age() + " to " + p.getEnd_age() + ")", range);
-        assertNotEquals("18", p.getStart_age());
+        assertNotEquals("( 18 to " + p.getEnd_age() + ")", range); // the pin moved up, then back to the bar's start
+        assertEquals("( 18 to " + p.getEnd_age() + ")", least);
+        assertEquals("18", p.getStart_age());
         assertEquals("MY", p.getSearchPlace());
     }
 }
