@@ -35,6 +35,7 @@ public final class BackendStub {
         public final String chatId;
         public final JsonObject profile = new JsonObject();
         public String mobile, username, sipPassword, deviceId;
+        public String password; // MD5 given at username sign-up
         public int status, featured, imageStatus, userType;
         public double balance;
         public String adStatus = "0";
@@ -60,6 +61,7 @@ public final class BackendStub {
     public static final List<JsonObject> campaigns = new ArrayList<>();
     static final Map<String, Integer> otpCount = new HashMap<>();
     static final Map<String, String> smsOut = new HashMap<>();
+    static final Map<String, String> signUpCampaign = new HashMap<>();
     static final Map<String, byte[]> files = new HashMap<>();
     static final Map<String, String> heMsisdn = new HashMap<>();
     static final List<JsonObject> packs = new ArrayList<>();
@@ -98,7 +100,7 @@ public final class BackendStub {
     public static synchronized void reset() {
         users.clear(); favs.clear(); blocks.clear(); checkedBy.clear(); ratings.clear(); reports.clear();
         campaigns.clear(); otpCount.clear(); smsOut.clear(); files.clear(); heMsisdn.clear(); packs.clear();
-        purchases.clear(); nextId = 1001; latestVersion = 0; seedPacks();
+        purchases.clear(); signUpCampaign.clear(); nextId = 1001; latestVersion = 0; seedPacks();
     }
 
     // ---- calls for tests and the start example ----
@@ -121,6 +123,8 @@ public final class BackendStub {
     public static synchronized void setHeaderMsisdn(String operatorCode, String msisdn) { heMsisdn.put(operatorCode, msisdn); }
     public static synchronized void setLatestVersion(int v) { latestVersion = v; }
     public static synchronized String lastSms(String mobile) { return smsOut.get(digits(mobile)); }
+    /** The campaign data webapi/sms1 brought with this number's sign-up. */
+    public static synchronized String signUpCampaign(String mobile) { return signUpCampaign.get(digits(mobile)); }
     public static synchronized List<Purchase> purchases() { return new ArrayList<>(purchases); }
     public static synchronized boolean isFavourite(String a, String b) { return favs.contains(a + "|" + b); }
     public static synchronized boolean isBlocked(String a, String b) { return blocks.contains(a + "|" + b); }
@@ -284,6 +288,7 @@ public final class BackendStub {
         String v;
         if ((v = r.s("deviceid", "deviceId")) != null) u.deviceId = v;
         if (!empty(v = r.s("username"))) u.username = v;
+        if (!empty(v = r.s("u_password"))) u.password = v;
     }
 
     /** Other users the viewer may see, filtered as ContactParams asks (gender "B" = both, age range). */
@@ -420,6 +425,7 @@ public final class BackendStub {
             String key = mobile + "@" + LocalDate.now();
             int n = otpCount.merge(key, 1, Integer::sum);
             if (n > OTP_DAILY_LIMIT) return new Reply(522, "daily OTP limit");
+            signUpCampaign.put(mobile, r.s("campaignData"));
             JsonObject o = new JsonObject();
             o.addProperty("responseCode", "1");
             User u = userByMobile(mobile);
@@ -455,6 +461,19 @@ public final class BackendStub {
             if (u == null) return "failure";
             applyProfile(u, r);
             return "success";
+        });
+        m.put("POST webapi/loginviausername", r -> {
+            User u = null;
+            for (User x : users.values()) if (x.username != null && x.username.equalsIgnoreCase(r.s("username"))) u = x;
+            boolean ok = u != null && u.password != null && u.password.equals(r.s("password"));
+            JsonObject o = new JsonObject();
+            o.addProperty("status", ok ? "success" : u == null ? "new_user" : "validate_failed");
+            if (ok) {
+                JsonObject c = contact(u, null);
+                c.addProperty("credit", fmt(u.balance)); c.addProperty("password", u.sipPassword);
+                o.add("voiceChatBean", c);
+            }
+            return o;
         });
         m.put("POST webapi/loginviausername/check_username", r -> {
             String name = r.s("username"); boolean taken = false;

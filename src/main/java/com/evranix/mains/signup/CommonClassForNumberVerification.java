@@ -117,11 +117,20 @@ public class CommonClassForNumberVerification implements OnFirebaseListener, DBC
         progressBar.show();
         phoneNumber = Utils.getInstance().getMobileWithCode();
         mLogger.appendLogs("CommonClassForNumberVerification inside constructor " + phoneNumber);
+        campaignData = SharedPreferencesHandler.getSharedPreferences(activity).getString("campaignString", null);
         // onSuccess runs synchronously on this same object before the constructor returns, so the
         // whole verification flow starts as soon as the object is built. The progress dialog shown
         // just above is dismissed again at the top of onSuccess.
         firelistner.onSuccess(phoneNumber);
 
+    }
+
+    /** For a username sign-in: starts nothing, only handles the USER_LOGIN reply and dismisses the caller's progress. */
+    public CommonClassForNumberVerification(FragmentActivity context, ProgressDialogBuilder progress, ResetFieldInterface resetField) {
+        this.activity = context;
+        this.progressBar = progress;
+        this.resetFieldInterface = resetField;
+        mLogger = new CustomRemoteLogger(activity);
     }
 
     private void clearHandler() {

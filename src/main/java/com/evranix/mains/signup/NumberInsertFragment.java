@@ -420,6 +420,7 @@ public class NumberInsertFragment extends FriendzChatFragment implements DBClass
 	
 
 	NumberInsertFragment numberInsertFragment;
+	CommonClassForNumberVerification loginReply;
 	@Override
 	@SuppressLint("MissingPermission")
 	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -428,10 +429,10 @@ public class NumberInsertFragment extends FriendzChatFragment implements DBClass
 		progressBar = new ProgressDialogBuilder(getActivity());
 		progressBar.setMessage(R.string.pleasewait, true);
 		isSimPresent = ContextUtils.isSimSupport(getActivity());
-		if (SharedPreferencesHandler.getBooleanValues(getActivity(), "isCampaign")) {
+		if (!SharedPreferencesHandler.getBooleanValues(getActivity(), "isCampaign")) {
 			if (SharedPreferencesHandler.getSharedPreferences(getActivity()) != null) {
 
-				campaignData = SharedPreferencesHandler.getStringValues(getActivity(), "campaignString");
+				campaignData = SharedPreferencesHandler.getSharedPreferences(getActivity()).getString("campaignString", null);
 				if (Config.debug) {
 					if (!SharedPreferencesHandler.getBooleanValues(getActivity(), "DisableFabricEvents")) {
 						if (campaignData != null) {
@@ -858,6 +859,8 @@ public class NumberInsertFragment extends FriendzChatFragment implements DBClass
 									Utils.getInstance().setPassword(etPassword.getText().toString().trim());
 
 									LoginViaUsername loginViaUsername = new LoginViaUsername(Utils.getInstance().getUsername(), Utils.getInstance().getMD5(Utils.getInstance().getPassword()));
+									loginReply = new CommonClassForNumberVerification(getActivity(), progressBar, numberInsertFragment);
+									APIManager.Login(loginViaUsername, loginReply);
 
 								}
 							} else if (btn_need_account.getText().toString().equalsIgnoreCase("Already have an account?")) {

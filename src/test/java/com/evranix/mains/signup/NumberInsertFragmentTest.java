@@ -107,15 +107,22 @@ public class NumberInsertFragmentTest {
         return v != null ? v : ShadowDialog.getLatestDialog().findViewById(id);
     }
 
+    /** A view the user can see: performClick and setText work on hidden ones too. */
+    private View shown(int id) {
+        View v = view(id);
+        assertTrue("shown: " + app.getResources().getResourceEntryName(id), v.isShown());
+        return v;
+    }
+
     private void tap(int id) {
-        assertTrue(view(id).performClick());
+        assertTrue(shown(id).performClick());
         idle(600);
     }
 
-    private void type(int id, String s) { ((EditText) view(id)).setText(s); }
+    private void type(int id, String s) { ((EditText) shown(id)).setText(s); }
 
     /** Verifies the number with the code the phone sign-in stand-in sent, as the user types it. */
-    private void verify(String number) {
+    public void verify(String number) {
         numberScreen("in");
         tap(R.id.mobileNumberBtn);
         type(R.id.field_phone_number, number);
@@ -193,6 +200,28 @@ public class NumberInsertFragmentTest {
     }
 
     @Test
+    public void malaysianUserSignsInWithNameAndPassword() {
+        BackendStub.User siti = BackendStub.user(BackendStub.addUser("60123456788", "Siti", "F", "30", "Ipoh"));
+        siti.username = "siti";
+        siti.password = Utils.getInstance().getMD5("secret");
+        numberScreen("my");
+        type(R.id.etUserid, "siti");
+        type(R.id.etPassword, "wrong");
+        tap(R.id.next);
+        assertEquals(app.getString(R.string.You_have_entered_wrong_credentials), ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) view(R.id.etUserid)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        type(R.id.etUserid, "siti");
+        type(R.id.etPassword, "secret");
+        tap(R.id.next);
+        idle(4000);
+        assertEquals(LinphoneActivity.class.getName(), nextActivity());
+        assertEquals(siti.chatId, Utils.getInstance().getUsername());
+        ProfileDBFetch.getInstance().updateField();
+        assertEquals(siti.chatId, ProfileDBFetch.getInstance().getChat_id());
+    }
+
+    @Test
     public void takenUsernameIsRefused() {
         BackendStub.user(BackendStub.addUser("60123456789", "Siti", "F", "30", "Ipoh")).username = "ahmad";
         signUp("ahmad");
@@ -237,7 +266,7 @@ public class NumberInsertFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newProfileIsRegisteredUploadedSavedAndSignedIn() throws Exception {
         verify("9876543210");
-        tap(R.id.edit_picture);
+        tap(R.id.img_photo_pic);
         chooseFromList(0);
         File photo = new File(app.getCacheDir(), "me.jpg");
         try (FileOutputStream o = new FileOutputStream(photo)) {
