@@ -3,6 +3,7 @@
 // (header Content-Encoding: gzip) are read and answered through com.evranix.api.SimpleProtector.
 package backend;
 
+import com.android.vending.billing.IInAppBillingService;
 import com.evranix.api.SimpleProtector;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -64,6 +65,7 @@ public final class BackendStub {
     static final Map<String, String> heMsisdn = new HashMap<>();
     static final List<JsonObject> packs = new ArrayList<>();
     static final List<Purchase> purchases = new ArrayList<>();
+    static final Set<String> playTokens = new HashSet<>();
     static String helpText = "Talk to your friends: add calling minutes now!", helpImage = "";
     static int latestVersion = 0, nextId = 1001, nextFile = 1;
     static final Map<String, Function<Req, Object>> routes = new HashMap<>();
@@ -98,7 +100,7 @@ public final class BackendStub {
     public static synchronized void reset() {
         users.clear(); favs.clear(); blocks.clear(); checkedBy.clear(); ratings.clear(); reports.clear();
         campaigns.clear(); otpCount.clear(); smsOut.clear(); files.clear(); heMsisdn.clear(); packs.clear();
-        purchases.clear(); nextId = 1001; latestVersion = 0; seedPacks();
+        purchases.clear(); playTokens.clear(); nextId = 1001; latestVersion = 0; seedPacks();
     }
 
     // ---- calls for tests and the start example ----
@@ -346,15 +348,15 @@ public final class BackendStub {
         return null;
     }
 
-    /** Google Play's own purchase data (the Purchase the app forwards) says this pack was bought: purchaseState 0. */
+    /** Google Play's server check says this pack was bought: the Play stand-in sold its SKU under the token, not yet credited. */
     static boolean googleSaysPaid(String purchaseJson, JsonObject pack) {
         if (empty(purchaseJson)) return false;
         try {
             JsonObject o = JsonParser.parseString(purchaseJson).getAsJsonObject();
             String orig = str(o, "mOriginalJson", "originalJson");
             if (orig != null && orig.trim().startsWith("{")) o = JsonParser.parseString(orig).getAsJsonObject();
-            String sku = pack.getAsJsonObject("productMetaData").get("sub_keyword").getAsString();
-            return "0".equals(str(o, "purchaseState")) && sku.equals(str(o, "productId"));
+            String sku = pack.getAsJsonObject("productMetaData").get("sub_keyword").getAsString(), token = str(o, "purchaseToken");
+            return token != null && sku.equals(IInAppBillingService.getInstance().productOf(token)) && playTokens.add(token);
         } catch (Exception e) { return false; }
     }
 

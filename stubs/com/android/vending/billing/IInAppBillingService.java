@@ -1,7 +1,8 @@
 // Stand-in for Google Play's in-app billing service (IInAppBillingService, API v3), reached without
 // binding. It holds no product catalogue and answers every purchase as cancelled (unpaid); only a
 // test's own call to markPaid(sku) lets the next purchase of that SKU go through. getBuyIntent
-// carries the Play purchase screen's answer in its Bundle instead of a PendingIntent.
+// carries the Play purchase screen's answer in its Bundle instead of a PendingIntent. productOf answers
+// for Google's server-side purchase check: which SKU a token it issued was sold for.
 package com.android.vending.billing;
 
 import android.os.Bundle;
@@ -15,7 +16,7 @@ import java.util.Set;
 public class IInAppBillingService {
     private static final IInAppBillingService INSTANCE = new IInAppBillingService();
     private final Set<String> paid = new HashSet<>();
-    private final Map<String, String> owned = new HashMap<>();
+    private final Map<String, String> owned = new HashMap<>(), sold = new HashMap<>();
     private int orders;
 
     public static IInAppBillingService getInstance() {
@@ -25,6 +26,11 @@ public class IInAppBillingService {
     /** Test-only: the next purchase of this SKU is paid. */
     public synchronized void markPaid(String sku) {
         paid.add(sku);
+    }
+
+    /** The server's purchase check: the SKU this stand-in sold under the token, or null. */
+    public synchronized String productOf(String purchaseToken) {
+        return sold.get(purchaseToken);
     }
 
     public int isBillingSupported(int apiVersion, String packageName, String type) {
@@ -50,6 +56,7 @@ public class IInAppBillingService {
                     + sku + "\",\"purchaseTime\":" + System.currentTimeMillis() + ",\"purchaseState\":0,\"developerPayload\":\""
                     + (developerPayload == null ? "" : developerPayload) + "\",\"purchaseToken\":\"" + token + "\"}";
             owned.put(sku, json);
+            sold.put(token, sku);
             b.putInt("RESPONSE_CODE", 0);
             b.putString("INAPP_PURCHASE_DATA", json);
             b.putString("INAPP_DATA_SIGNATURE", "unsigned-standin");

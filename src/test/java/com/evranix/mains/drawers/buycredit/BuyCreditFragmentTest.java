@@ -14,6 +14,9 @@ import android.support.v7.widget.RecyclerView;
 import backend.BackendStub;
 import com.android.vending.billing.IInAppBillingService;
 import com.evranix.R;
+import com.evranix.api.APIManager;
+import com.evranix.models.apimodels.BuyCreditRequestApi;
+import com.google.gson.Gson;
 import com.evranix.mains.drawers.DrawerFlow;
 import com.evranix.mains.drawers.activity.DrawerActivityClass;
 
@@ -62,9 +65,20 @@ public class BuyCreditFragmentTest {
     @Test public void paidGooglePurchaseIsCreditedByTheServer() throws Exception {
         Intent i = buy(0);
         IInAppBillingService.getInstance().markPaid("fc_minutes_100");
-        DrawerFlow.start(GoogleBillingClass.class, i);
+        GoogleBillingClass g = DrawerFlow.start(GoogleBillingClass.class, i);
         DrawerFlow.await(() -> !BackendStub.purchases().isEmpty());
         assertTrue(BackendStub.purchases().get(0).paid);
+        assertEquals(100, BackendStub.user(me).balance, 0);
+        String receipt = new Gson().toJson(g.mPendingPurchase);
+        for (String sent : new String[]{receipt, receipt.replace(g.mPendingPurchase.getToken(), "made-up")}) {
+            BuyCreditRequestApi again = new BuyCreditRequestApi();
+            again.setImsi(me);
+            again.setproduct_id("1");
+            again.setPurchasedProduct(sent);
+            APIManager.creditPuschaseRequest(again, null, null);
+        }
+        DrawerFlow.await(() -> BackendStub.purchases().size() == 3);
+        assertFalse(BackendStub.purchases().get(1).paid || BackendStub.purchases().get(2).paid);
         assertEquals(100, BackendStub.user(me).balance, 0);
     }
 
