@@ -332,7 +332,7 @@ public final class BackendStub {
         JsonObject p = new JsonObject();
         p.addProperty("id", id); p.addProperty("product_id", id); p.addProperty("product_name", name); p.addProperty("billing_type", billingType);
         p.addProperty("item_type", itemType); p.addProperty("amount", amount); p.addProperty("price", amount);
-        p.addProperty("currency", currency); p.addProperty("minutes", String.valueOf(minutes));
+        p.addProperty("currency", currency); p.addProperty("minutes", String.valueOf(minutes * 60)); // seconds, as the card reads them
         p.addProperty("bal_minutes", minutes); p.addProperty("minute_text", minutes + " FC minutes"); p.addProperty("credit", String.valueOf(minutes)); p.addProperty("duration", days); p.addProperty("auto_renew", autoRenew);
         p.addProperty("sub_type", sku); p.addProperty("country_code", ""); p.addProperty("operator_code", "");
         JsonObject meta = new JsonObject();
@@ -365,7 +365,7 @@ public final class BackendStub {
         int days = pk.get("duration").getAsInt();
         t.addProperty("product_name", pk.get("product_name").getAsString());
         t.addProperty("price", pk.get("price").getAsString()); t.addProperty("currency", pk.get("currency").getAsString());
-        t.addProperty("minutes", pk.get("bal_minutes").getAsInt()); t.addProperty("validity_days", days);
+        t.addProperty("minutes", pk.get("bal_minutes").getAsInt() * 60); t.addProperty("validity_days", days);
         t.addProperty("billing_type", pk.get("billing_type").getAsInt()); t.addProperty("auto_renew", pk.get("auto_renew").getAsInt());
         t.addProperty("start_ts", now(0)); t.addProperty("subscription_ts", now(0)); t.addProperty("expire_ts", now(days));
         t.addProperty("status", status);

@@ -70,6 +70,12 @@ public final class DrawerFlow {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps a view as a user can: only one that is shown. */
+    public static void tap(android.view.View v) {
+        org.junit.Assert.assertTrue("not shown", v.isShown());
+        v.performClick();
+    }
+
     /** The view showing this text (a dialog's button, a row) under root. */
     public static android.view.View withText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.telephony.SmsManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import backend.BackendStub;
@@ -46,14 +47,18 @@ public class BuyCreditFragmentTest {
         DrawerFlow.await(() -> list.getAdapter() != null);
         list.scrollToPosition(row);
         DrawerFlow.await(() -> list.findViewHolderForAdapterPosition(row) != null);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rs).performClick();
-        host.findViewById(R.id.pk).performClick();
+        DrawerFlow.tap(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rs));
+        DrawerFlow.await(() -> !list.isLayoutRequested());
+        for (int p = 0; p < list.getChildCount(); p++) assertTrue(list.getChildAt(p).findViewById(R.id.cardview_layout).isShown());
+        DrawerFlow.tap(host.findViewById(R.id.pk));
         return shadowOf(host).getNextStartedActivity();
     }
 
     @Test public void packListLeadsToGooglePlayWhichGrantsNothingUnpaid() throws Exception {
         Intent i = buy(0);
-        assertEquals(4, ((RecyclerView) host.findViewById(R.id.rvToDoList)).getAdapter().getItemCount());
+        RecyclerView list = (RecyclerView) host.findViewById(R.id.rvToDoList);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("100", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_min_figure)).getText().toString());
         assertEquals(GoogleBillingClass.class.getName(), i.getComponent().getClassName());
         GoogleBillingClass g = DrawerFlow.start(GoogleBillingClass.class, i);
         DrawerFlow.await(g::isFinishing);
