@@ -385,7 +385,7 @@ public final class BackendStub {
     static JsonObject accountInfo(User u) {
         JsonObject a = new JsonObject();
         JsonObject s = u.subscription;
-        a.addProperty("status", s == null ? 3 : 1);
+        a.addProperty("status", s == null ? 3 : expired(s) ? 0 : s.get("status").getAsInt());
         a.addProperty("current_balance", fmt(u.balance));
         if (s != null) {
             a.addProperty("start_ts", s.get("start_ts").getAsString()); a.addProperty("subscription_ts", s.get("subscription_ts").getAsString());
@@ -393,6 +393,11 @@ public final class BackendStub {
             a.add("productBean", s.get("pack"));
         }
         return a;
+    }
+
+    static boolean expired(JsonObject t) {
+        try { return new SimpleDateFormat(DATE_FMT, Locale.ENGLISH).parse(t.get("expire_ts").getAsString()).getTime() < System.currentTimeMillis(); }
+        catch (Exception e) { return false; }
     }
 
     static String fmt(double d) { return d == Math.floor(d) ? String.valueOf((long) d) : String.valueOf(d); }

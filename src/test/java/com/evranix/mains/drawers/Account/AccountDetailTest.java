@@ -27,18 +27,27 @@ public class AccountDetailTest {
 
     @Test public void accountShowsSubscriptionUnsubscribesAndListsHistory() throws Exception {
         String me = DrawerFlow.login();
-        BuyCreditRequestApi celcom = new BuyCreditRequestApi();
-        celcom.setImsi(me);
-        celcom.setproduct_id("4");
-        APIManager.creditPuschaseRequest(celcom, null, null);
-        DrawerFlow.await(() -> !BackendStub.purchases().isEmpty());
-        assertTrue(BackendStub.markPaid(BackendStub.purchases().get(0).id));
+        DrawerActivityClass none = DrawerFlow.open(2);
+        TextView msg = (TextView) none.findViewById(R.id.msg);
+        DrawerFlow.await(msg::isShown);
+        assertEquals("You have no active pack. Buy a pack to get calling minutes.", msg.getText().toString());
+        assertTrue(none.findViewById(R.id.purchased).isShown());
+        DrawerFlow.host.destroy();
+
+        for (String pack : new String[]{"1", "4"}) { // a 100-minute top-up, then the daily Celcom pack
+            BuyCreditRequestApi buy = new BuyCreditRequestApi();
+            buy.setImsi(me);
+            buy.setproduct_id(pack);
+            APIManager.creditPuschaseRequest(buy, null, null);
+        }
+        DrawerFlow.await(() -> BackendStub.purchases().size() == 2);
+        for (BackendStub.Purchase p : BackendStub.purchases()) assertTrue(BackendStub.markPaid(p.id));
 
         DrawerActivityClass host = DrawerFlow.open(2);
         TextView status = (TextView) host.findViewById(R.id.subscribeStatus);
         DrawerFlow.await(() -> status.getText().length() > 0);
         assertEquals(host.getString(R.string.Active), status.getText().toString());
-        assertTrue(((TextView) host.findViewById(R.id.balance)).getText().toString().contains("60"));
+        assertTrue(((TextView) host.findViewById(R.id.balance)).getText().toString().contains("160"));
 
         host.findViewById(R.id.cancel).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -50,6 +59,8 @@ public class AccountDetailTest {
         ShadowLooper.idleMainLooper();
         RecyclerView list = (RecyclerView) host.findViewById(R.id.recyclerView);
         DrawerFlow.await(() -> list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000);
+        assertEquals("100 mins", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.validity_days)).getText().toString());
     }
 }
