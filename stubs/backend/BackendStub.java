@@ -173,7 +173,7 @@ public final class BackendStub {
             if (res instanceof byte[]) { out = (byte[]) res; type = "application/octet-stream"; }
             else {
                 String s = res instanceof String ? (String) res : GSON.toJson(res);
-                if (!(res instanceof JsonElement)) type = "text/plain; charset=utf-8";
+                if (!(res instanceof JsonElement)) type = s.startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8";
                 if (r.enc && code / 100 == 2) { s = SimpleProtector.encrypt(s); type = "text/plain; charset=utf-8"; }
                 out = s.getBytes(StandardCharsets.UTF_8);
             }
@@ -325,6 +325,12 @@ public final class BackendStub {
         packs.add(pack(2, "Weekly 300 FC minutes", 2, 2, "1.50", "USD", 300, 7, 1, "WEEK300"));
         packs.add(pack(3, "SMS 50 FC minutes", 3, 1, "0.50", "USD", 50, 0, 0, "FC50"));
         packs.add(pack(4, "Daily 60 FC minutes", 4, 2, "1.00", "MYR", 60, 1, 1, "DAY60"));
+        JsonObject web = pack(5, "Operator web 200 FC minutes", 2, 8, "2.00", "IDR", 200, 30, 1, "WEB200"), vf = pack(6, "Vodafone 150 FC minutes", 7, 2, "1.20", "EUR", 150, 30, 1, "VF150");
+        JsonObject m = vf.getAsJsonObject("productMetaData");
+        m.addProperty("url", base + "webapi/fclp/pay"); m.addProperty("appid", "standin");
+        m.addProperty("success_message", "Your subscription is active."); m.addProperty("failed_message", "Your subscription was not paid.");
+        vf.addProperty("billing_info", GSON.toJson(m));
+        for (JsonObject p : new JsonObject[]{web, vf}) { p.addProperty("operator_code", "62001"); packs.add(p); }
     }
 
     static JsonObject pack(int id, String name, int billingType, int itemType, String amount, String currency,
@@ -358,6 +364,30 @@ public final class BackendStub {
             String sku = pack.getAsJsonObject("productMetaData").get("sub_keyword").getAsString(), token = str(o, "purchaseToken");
             return token != null && sku.equals(IInAppBillingService.getInstance().productOf(token)) && playTokens.add(token);
         } catch (Exception e) { return false; }
+    }
+
+    static Purchase purchase(User u, JsonObject pk, String mobile) {
+        Purchase p = new Purchase();
+        p.id = purchases.size() + 1; p.chatId = u.chatId; p.pack = pk; p.mobile = mobile;
+        purchases.add(p);
+        p.tx = transaction(pk, "2"); u.transactions.add(0, p.tx);
+        return p;
+    }
+
+    /** The operator's payment page as the WebView shows it: this stand-in takes no payment itself. */
+    static String payPage(Purchase p) {
+        return "<!DOCTYPE html><html><body><h3>" + p.pack.get("product_name").getAsString() + "</h3><p>Purchase " + p.id + (p.paid
+                ? ": paid." : ": not paid. This billing stand-in takes no payment; the purchase stays unpaid until the operator confirms it.")
+                + "</p></body></html>";
+    }
+
+    static Map<String, String> form(String text) {
+        Map<String, String> f = new HashMap<>();
+        for (String kv : String.valueOf(text).split("&")) {
+            int i = kv.indexOf('=');
+            try { if (i > 0) f.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), "UTF-8")); } catch (java.io.UnsupportedEncodingException e) { }
+        }
+        return f;
     }
 
     static JsonObject transaction(JsonObject pk, String status) {
@@ -614,17 +644,22 @@ public final class BackendStub {
                 o.addProperty("responseText", "Unknown user or pack"); o.addProperty("credit", "0");
                 return one(o);
             }
-            Purchase p = new Purchase();
-            p.id = purchases.size() + 1; p.chatId = u.chatId; p.pack = pk; p.mobile = digits(r.s("mobile"));
-            String proof = r.s("purchased_product");
-            purchases.add(p);
-            p.tx = transaction(pk, "2"); u.transactions.add(0, p.tx);
-            if (googleSaysPaid(proof, pk)) pay(p);
+            Purchase p = purchase(u, pk, digits(r.s("mobile")));
+            if (googleSaysPaid(r.s("purchased_product"), pk)) pay(p);
             o.addProperty("id", p.id);
-            o.addProperty("response", p.paid ? "success" : "pending"); o.addProperty("responseCode", p.paid ? 1 : 0);
+            o.addProperty("response", p.paid ? "success" : pk.get("item_type").getAsInt() == 8 ? base + "webapi/operatorpay?id=" + p.id : "pending");
+            o.addProperty("responseCode", p.paid ? 1 : 0);
             o.addProperty("responseText", p.paid ? "Your purchase is successful." : "Your request has been submitted and awaits payment.");
             o.addProperty("credit", fmt(u.balance)); o.addProperty("status", p.paid ? "success" : "pending");
             return one(o);
+        });
+        m.put("GET webapi/operatorpay", r -> {
+            for (Purchase p : purchases) if (String.valueOf(p.id).equals(r.query.get("id"))) return payPage(p);
+            return new Reply(404, "no such purchase");
+        });
+        m.put("POST webapi/fclp/pay", r -> { // the Vodafone form: appkey, pid, hash, os, txnid, chatid, version
+            Map<String, String> f = form(r.text); User u = users.get(String.valueOf(f.get("chatid")).trim()); JsonObject pk = findPack(f.get("pid"));
+            return u == null || pk == null ? new Reply(404, "unknown user or pack") : payPage(purchase(u, pk, null));
         });
         m.put("POST webapi/transaction_details", r -> {
             User u = me(r); JsonArray a = new JsonArray();

@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.webkit.WebView;
 import android.app.AlertDialog;
 import android.telephony.SmsManager;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,6 +47,10 @@ public class BuyCreditFragmentTest {
     Intent buy(int row) throws Exception {
         me = DrawerFlow.login();
         host = DrawerFlow.open(3);
+        return pick(row);
+    }
+
+    Intent pick(int row) throws Exception {
         final RecyclerView list = (RecyclerView) host.findViewById(R.id.rvToDoList);
         DrawerFlow.await(() -> list.getAdapter() != null);
         list.scrollToPosition(row);
@@ -87,13 +95,30 @@ public class BuyCreditFragmentTest {
         assertEquals(100, BackendStub.user(me).balance, 0);
     }
 
+    /** The page a billing WebView shows: its GET, or its form POST. */
+    static String page(String url, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (form != null) { c.setDoOutput(true); c.getOutputStream().write(form.getBytes("UTF-8")); }
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) { return in.useDelimiter("\\A").next(); }
+    }
+
     @Test public void operatorPurchaseIsRequestedAndStaysUnpaid() throws Exception {
-        OperatorBillingClass op = DrawerFlow.start(OperatorBillingClass.class, buy(1));
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperator("62001");
+        OperatorBillingClass web = DrawerFlow.start(OperatorBillingClass.class, buy(4));
+        DrawerFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), web.getString(R.string.confirm_text)).performClick();
+        DrawerFlow.await(web::isFinishing);
+        WebViewBillingClass wv = DrawerFlow.start(WebViewBillingClass.class, shadowOf(web).getNextStartedActivity());
+        assertTrue(page(shadowOf((WebView) wv.findViewById(R.id.webview_billing)).getLastLoadedUrl(), null).contains("not paid"));
+        VodafoneBillingView vf = DrawerFlow.start(VodafoneBillingView.class, pick(5));
+        assertTrue(page(vf.url, vf.postData).contains("not paid"));
+
+        OperatorBillingClass op = DrawerFlow.start(OperatorBillingClass.class, pick(1));
         DrawerFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), op.getString(R.string.confirm_text)).performClick();
         DrawerFlow.await(op::isFinishing);
-        BackendStub.Purchase p = BackendStub.purchases().get(0);
+        assertEquals(3, BackendStub.purchases().size());
+        BackendStub.Purchase p = BackendStub.purchases().get(2);
         assertEquals("WEEK300", p.pack.getAsJsonObject("productMetaData").get("sub_keyword").getAsString().replace("ON ", ""));
-        assertFalse(p.paid);
+        for (BackendStub.Purchase q : BackendStub.purchases()) assertFalse(q.paid);
         assertEquals(0, BackendStub.user(me).balance, 0);
         assertEquals("Your request has been submitted and awaits payment.", ShadowToast.getTextOfLatestToast());
     }
