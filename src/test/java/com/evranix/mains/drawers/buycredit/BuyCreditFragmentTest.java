@@ -105,6 +105,7 @@ public class BuyCreditFragmentTest {
     @Test public void operatorPurchaseIsRequestedAndStaysUnpaid() throws Exception {
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperator("62001");
         OperatorBillingClass web = DrawerFlow.start(OperatorBillingClass.class, buy(4));
+        assertNotNull(DrawerFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Buy this pack? Your mobile operator charges its price."));
         DrawerFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), web.getString(R.string.confirm_text)).performClick();
         DrawerFlow.await(web::isFinishing);
         WebViewBillingClass wv = DrawerFlow.start(WebViewBillingClass.class, shadowOf(web).getNextStartedActivity());
