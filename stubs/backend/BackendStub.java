@@ -466,7 +466,7 @@ public final class BackendStub {
         m.put("POST webapi/sms", r -> {
             String mobile = digits(r.s("mobileNo"));
             if (empty(mobile)) return new Reply(400, "mobileNo");
-            smsOut.put(mobile, "Your verification code is " + r.s("otp"));
+            smsOut.put(mobile, "Your OTP is: " + r.s("otp") + " for Smart Voice Chat"); // a form boardcastReceiver.SmsReceiver reads
             return "success";
         });
         m.put("POST webapi/savedigitotplogs", r -> { JsonObject o = new JsonObject(); o.addProperty("status", "success"); return o; });

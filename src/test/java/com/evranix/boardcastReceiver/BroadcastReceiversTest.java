@@ -67,7 +67,7 @@ public class BroadcastReceiversTest {
         assertEquals(Utils.getInstance().getOTP(), code);
 
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        sms.putExtra("pdus", new Object[]{pdu("Your OTP is: " + code + " for Smart Voice Chat")});
+        sms.putExtra("pdus", new Object[]{pdu(BackendStub.lastSms("60123456789"))}); // the text the server sent
         sms.putExtra("format", "3gpp");
         app.sendBroadcast(sms);
         ShadowLooper.idleMainLooper();
