@@ -219,6 +219,6 @@ public class DrawerScreensTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://app.example/share"));
         Activity about = drawer(11);
-        assertTrue(((TextView) about.findViewById(R.id.about_version)).getText().toString().startsWith("Version "));
+        assertEquals("Version 1", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
     }
 }

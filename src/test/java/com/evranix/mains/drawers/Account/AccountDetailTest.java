@@ -38,9 +38,10 @@ public class AccountDetailTest {
             BuyCreditRequestApi buy = new BuyCreditRequestApi();
             buy.setImsi(me);
             buy.setproduct_id(pack);
+            int before = BackendStub.purchases().size();
             APIManager.creditPuschaseRequest(buy, null, null);
+            DrawerFlow.await(() -> BackendStub.purchases().size() > before); // in this order
         }
-        DrawerFlow.await(() -> BackendStub.purchases().size() == 2);
         for (BackendStub.Purchase p : BackendStub.purchases()) assertTrue(BackendStub.markPaid(p.id));
 
         DrawerActivityClass host = DrawerFlow.open(2);

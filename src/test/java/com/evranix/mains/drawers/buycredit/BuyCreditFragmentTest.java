@@ -77,6 +77,8 @@ public class BuyCreditFragmentTest {
 
     @Test public void paidGooglePurchaseIsCreditedByTheServer() throws Exception {
         Intent i = buy(0);
+        assertTrue(java.util.Arrays.asList(host.getPackageManager().getPackageInfo(host.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains("com.android.vending.BILLING"));
         IInAppBillingService.getInstance().markPaid("fc_minutes_100");
         GoogleBillingClass g = DrawerFlow.start(GoogleBillingClass.class, i);
         DrawerFlow.await(() -> !BackendStub.purchases().isEmpty());

@@ -68,7 +68,7 @@ public class ContactslistNewFragmentTest {
     Intent next() { return shadowOf(main).getNextStartedActivity(); }
 
     @Test public void discoverListsUsersFeaturedCardsAndOpensProfileCallAndChat() throws Exception {
-        Adapter stack = discover(30, 1);
+        Adapter stack = discover(30, 2);
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.rvToDoList);
         MainFlow.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         assertEquals(2, grid.getAdapter().getItemCount());
