@@ -3,6 +3,7 @@
 // (header Content-Encoding: gzip) are read and answered through com.evranix.api.SimpleProtector.
 package backend;
 
+import com.android.vending.billing.IInAppBillingService;
 import com.evranix.api.SimpleProtector;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -66,6 +67,7 @@ public final class BackendStub {
     static final Map<String, String> heMsisdn = new HashMap<>();
     static final List<JsonObject> packs = new ArrayList<>();
     static final List<Purchase> purchases = new ArrayList<>();
+    static final Set<String> playTokens = new HashSet<>();
     static String helpText = "Talk to your friends: add calling minutes now!", helpImage = "";
     static int latestVersion = 0, nextId = 1001, nextFile = 1;
     static final Map<String, Function<Req, Object>> routes = new HashMap<>();
@@ -100,7 +102,7 @@ public final class BackendStub {
     public static synchronized void reset() {
         users.clear(); favs.clear(); blocks.clear(); checkedBy.clear(); ratings.clear(); reports.clear();
         campaigns.clear(); otpCount.clear(); smsOut.clear(); files.clear(); heMsisdn.clear(); packs.clear();
-        purchases.clear(); signUpCampaign.clear(); nextId = 1001; latestVersion = 0; seedPacks();
+        purchases.clear(); signUpCampaign.clear(); playTokens.clear(); nextId = 1001; latestVersion = 0; seedPacks();
     }
 
     // ---- calls for tests and the start example ----
@@ -175,7 +177,7 @@ public final class BackendStub {
             if (res instanceof byte[]) { out = (byte[]) res; type = "application/octet-stream"; }
             else {
                 String s = res instanceof String ? (String) res : GSON.toJson(res);
-                if (!(res instanceof JsonElement)) type = "text/plain; charset=utf-8";
+                if (!(res instanceof JsonElement)) type = s.startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8";
                 if (r.enc && code / 100 == 2) { s = SimpleProtector.encrypt(s); type = "text/plain; charset=utf-8"; }
                 out = s.getBytes(StandardCharsets.UTF_8);
             }
@@ -328,6 +330,12 @@ public final class BackendStub {
         packs.add(pack(2, "Weekly 300 FC minutes", 2, 2, "1.50", "USD", 300, 7, 1, "WEEK300"));
         packs.add(pack(3, "SMS 50 FC minutes", 3, 1, "0.50", "USD", 50, 0, 0, "FC50"));
         packs.add(pack(4, "Daily 60 FC minutes", 4, 2, "1.00", "MYR", 60, 1, 1, "DAY60"));
+        JsonObject web = pack(5, "Operator web 200 FC minutes", 2, 8, "2.00", "IDR", 200, 30, 1, "WEB200"), vf = pack(6, "Vodafone 150 FC minutes", 7, 2, "1.20", "EUR", 150, 30, 1, "VF150");
+        JsonObject m = vf.getAsJsonObject("productMetaData");
+        m.addProperty("url", base + "webapi/fclp/pay"); m.addProperty("appid", "standin");
+        m.addProperty("success_message", "Your subscription is active."); m.addProperty("failed_message", "Your subscription was not paid.");
+        vf.addProperty("billing_info", GSON.toJson(m));
+        for (JsonObject p : new JsonObject[]{web, vf}) { p.addProperty("operator_code", "62001"); packs.add(p); }
     }
 
     static JsonObject pack(int id, String name, int billingType, int itemType, String amount, String currency,
@@ -335,7 +343,7 @@ public final class BackendStub {
         JsonObject p = new JsonObject();
         p.addProperty("id", id); p.addProperty("product_id", id); p.addProperty("product_name", name); p.addProperty("billing_type", billingType);
         p.addProperty("item_type", itemType); p.addProperty("amount", amount); p.addProperty("price", amount);
-        p.addProperty("currency", currency); p.addProperty("minutes", String.valueOf(minutes));
+        p.addProperty("currency", currency); p.addProperty("minutes", String.valueOf(minutes * 60)); // seconds, as the card reads them
         p.addProperty("bal_minutes", minutes); p.addProperty("minute_text", minutes + " FC minutes"); p.addProperty("credit", String.valueOf(minutes)); p.addProperty("duration", days); p.addProperty("auto_renew", autoRenew);
         p.addProperty("sub_type", sku); p.addProperty("country_code", ""); p.addProperty("operator_code", "");
         JsonObject meta = new JsonObject();
@@ -351,16 +359,40 @@ public final class BackendStub {
         return null;
     }
 
-    /** Google Play's own purchase data (the Purchase the app forwards) says this pack was bought: purchaseState 0. */
+    /** Google Play's server check says this pack was bought: the Play stand-in sold its SKU under the token, not yet credited. */
     static boolean googleSaysPaid(String purchaseJson, JsonObject pack) {
         if (empty(purchaseJson)) return false;
         try {
             JsonObject o = JsonParser.parseString(purchaseJson).getAsJsonObject();
             String orig = str(o, "mOriginalJson", "originalJson");
             if (orig != null && orig.trim().startsWith("{")) o = JsonParser.parseString(orig).getAsJsonObject();
-            String sku = pack.getAsJsonObject("productMetaData").get("sub_keyword").getAsString();
-            return "0".equals(str(o, "purchaseState")) && sku.equals(str(o, "productId"));
+            String sku = pack.getAsJsonObject("productMetaData").get("sub_keyword").getAsString(), token = str(o, "purchaseToken");
+            return token != null && sku.equals(IInAppBillingService.getInstance().productOf(token)) && playTokens.add(token);
         } catch (Exception e) { return false; }
+    }
+
+    static Purchase purchase(User u, JsonObject pk, String mobile) {
+        Purchase p = new Purchase();
+        p.id = purchases.size() + 1; p.chatId = u.chatId; p.pack = pk; p.mobile = mobile;
+        purchases.add(p);
+        p.tx = transaction(pk, "2"); u.transactions.add(0, p.tx);
+        return p;
+    }
+
+    /** The operator's payment page as the WebView shows it: this stand-in takes no payment itself. */
+    static String payPage(Purchase p) {
+        return "<!DOCTYPE html><html><body><h3>" + p.pack.get("product_name").getAsString() + "</h3><p>Purchase " + p.id + (p.paid
+                ? ": paid." : ": not paid. This billing stand-in takes no payment; the purchase stays unpaid until the operator confirms it.")
+                + "</p></body></html>";
+    }
+
+    static Map<String, String> form(String text) {
+        Map<String, String> f = new HashMap<>();
+        for (String kv : String.valueOf(text).split("&")) {
+            int i = kv.indexOf('=');
+            try { if (i > 0) f.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), "UTF-8")); } catch (java.io.UnsupportedEncodingException e) { }
+        }
+        return f;
     }
 
     static JsonObject transaction(JsonObject pk, String status) {
@@ -368,7 +400,7 @@ public final class BackendStub {
         int days = pk.get("duration").getAsInt();
         t.addProperty("product_name", pk.get("product_name").getAsString());
         t.addProperty("price", pk.get("price").getAsString()); t.addProperty("currency", pk.get("currency").getAsString());
-        t.addProperty("minutes", pk.get("bal_minutes").getAsInt()); t.addProperty("validity_days", days);
+        t.addProperty("minutes", pk.get("bal_minutes").getAsInt() * 60); t.addProperty("validity_days", days);
         t.addProperty("billing_type", pk.get("billing_type").getAsInt()); t.addProperty("auto_renew", pk.get("auto_renew").getAsInt());
         t.addProperty("start_ts", now(0)); t.addProperty("subscription_ts", now(0)); t.addProperty("expire_ts", now(days));
         t.addProperty("status", status);
@@ -388,7 +420,7 @@ public final class BackendStub {
     static JsonObject accountInfo(User u) {
         JsonObject a = new JsonObject();
         JsonObject s = u.subscription;
-        a.addProperty("status", s == null ? 3 : 1);
+        a.addProperty("status", s == null ? 3 : expired(s) ? 0 : s.get("status").getAsInt());
         a.addProperty("current_balance", fmt(u.balance));
         if (s != null) {
             a.addProperty("start_ts", s.get("start_ts").getAsString()); a.addProperty("subscription_ts", s.get("subscription_ts").getAsString());
@@ -396,6 +428,11 @@ public final class BackendStub {
             a.add("productBean", s.get("pack"));
         }
         return a;
+    }
+
+    static boolean expired(JsonObject t) {
+        try { return new SimpleDateFormat(DATE_FMT, Locale.ENGLISH).parse(t.get("expire_ts").getAsString()).getTime() < System.currentTimeMillis(); }
+        catch (Exception e) { return false; }
     }
 
     static String fmt(double d) { return d == Math.floor(d) ? String.valueOf((long) d) : String.valueOf(d); }
@@ -435,7 +472,7 @@ public final class BackendStub {
         m.put("POST webapi/sms", r -> {
             String mobile = digits(r.s("mobileNo"));
             if (empty(mobile)) return new Reply(400, "mobileNo");
-            smsOut.put(mobile, "Your verification code is " + r.s("otp"));
+            smsOut.put(mobile, "Your OTP is: " + r.s("otp") + " for Smart Voice Chat"); // a form boardcastReceiver.SmsReceiver reads
             return "success";
         });
         m.put("POST webapi/savedigitotplogs", r -> { JsonObject o = new JsonObject(); o.addProperty("status", "success"); return o; });
@@ -626,17 +663,22 @@ public final class BackendStub {
                 o.addProperty("responseText", "Unknown user or pack"); o.addProperty("credit", "0");
                 return one(o);
             }
-            Purchase p = new Purchase();
-            p.id = purchases.size() + 1; p.chatId = u.chatId; p.pack = pk; p.mobile = digits(r.s("mobile"));
-            String proof = r.s("purchased_product");
-            purchases.add(p);
-            p.tx = transaction(pk, "2"); u.transactions.add(0, p.tx);
-            if (googleSaysPaid(proof, pk)) pay(p);
+            Purchase p = purchase(u, pk, digits(r.s("mobile")));
+            if (googleSaysPaid(r.s("purchased_product"), pk)) pay(p);
             o.addProperty("id", p.id);
-            o.addProperty("response", p.paid ? "success" : "pending"); o.addProperty("responseCode", p.paid ? 1 : 0);
+            o.addProperty("response", p.paid ? "success" : pk.get("item_type").getAsInt() == 8 ? base + "webapi/operatorpay?id=" + p.id : "pending");
+            o.addProperty("responseCode", p.paid ? 1 : 0);
             o.addProperty("responseText", p.paid ? "Your purchase is successful." : "Your request has been submitted and awaits payment.");
             o.addProperty("credit", fmt(u.balance)); o.addProperty("status", p.paid ? "success" : "pending");
             return one(o);
+        });
+        m.put("GET webapi/operatorpay", r -> {
+            for (Purchase p : purchases) if (String.valueOf(p.id).equals(r.query.get("id"))) return payPage(p);
+            return new Reply(404, "no such purchase");
+        });
+        m.put("POST webapi/fclp/pay", r -> { // the Vodafone form: appkey, pid, hash, os, txnid, chatid, version
+            Map<String, String> f = form(r.text); User u = users.get(String.valueOf(f.get("chatid")).trim()); JsonObject pk = findPack(f.get("pid"));
+            return u == null || pk == null ? new Reply(404, "unknown user or pack") : payPage(purchase(u, pk, null));
         });
         m.put("POST webapi/transaction_details", r -> {
             User u = me(r); JsonArray a = new JsonArray();
