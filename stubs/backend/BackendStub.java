@@ -466,7 +466,7 @@ public final class BackendStub {
         m.put("POST webapi/voicechat/deleteaudio", r -> {
             User u = me(r);
             if (u == null) return "failure";
-            u.profile.addProperty(K_AUDIO, "");
+            u.profile.remove(K_AUDIO); // no intro: the profile has no audio_url, which the app reads as null
             return "success";
         });
         m.put("POST webapi/addFav", r -> {

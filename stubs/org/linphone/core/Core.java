@@ -89,7 +89,7 @@ public class Core {
         return defaultProxy;
     }
 
-    /** The registrar's rule: an identity with user and domain, and a non-empty password for that user. */
+    /** The registrar's rule: an identity with user and domain, and the SIP password the backend issued to that user. */
     void refreshRegister(final ProxyConfig cfg) {
         later(0, new Runnable() {
             public void run() {
@@ -100,9 +100,10 @@ public class Core {
                 }
                 registration(cfg, RegistrationState.Progress, "Refresh registration");
                 String user = cfg.identity == null ? null : cfg.identity.getUsername();
+                backend.BackendStub.User issued = user == null ? null : backend.BackendStub.user(user);
                 boolean ok = false;
                 for (AuthInfo a : auths)
-                    ok |= a.username.equals(user) && a.password != null && !a.password.isEmpty();
+                    ok |= a.username.equals(user) && issued != null && issued.sipPassword.equals(a.password);
                 registration(cfg, ok ? RegistrationState.Ok : RegistrationState.Failed, ok ? "Registration successful" : "Unauthorized");
             }
         });

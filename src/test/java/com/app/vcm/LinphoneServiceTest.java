@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import backend.BackendStub;
 import com.app.vcm.Implementation.RegisterationImp;
 import com.evranix.mains.splash.SplashScreen;
 import com.evranix.mains.tab.activity.LinphoneActivity;
@@ -33,7 +34,8 @@ public class LinphoneServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferencesHandler.setBooleanValues(app, "com.App.PREF_Registration", true);
         Utils.setSipRegistered(true);
-        LinphonePreferences.instance().saveAccount("42", "42", "pw", "Ann", "sip.example", "sip.example");
+        String me = BackendStub.addUser("60123456789", "Ann", "F", "25", "Ipoh");
+        LinphonePreferences.instance().saveAccount(me, me, BackendStub.user(me).sipPassword, "Ann", "sip.example", "sip.example");
         List<Integer> states = new ArrayList<>();
         RegisterationImp.INSTANCE.addListner(states::add);
 
@@ -48,7 +50,7 @@ public class LinphoneServiceTest {
         ServiceController<LinphoneService> service = Robolectric.buildService(LinphoneService.class, started).create();
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(Arrays.asList(1), states);
-        assertEquals("sip:42@sip.example", LinphoneManager.getLc().getDefaultProxyConfig().getIdentityAddress().asStringUriOnly());
+        assertEquals("sip:" + me + "@sip.example", LinphoneManager.getLc().getDefaultProxyConfig().getIdentityAddress().asStringUriOnly());
         service.destroy();
     }
 }

@@ -335,7 +335,7 @@ public class CallFeedbackActivity extends Activity implements View.OnClickListen
         }
         // Fetches how often this user has rated partyBchatId. The answer arrives in the
         // UserRatingResponse onResponse below.
-        APIManager.getUserRating(aPartyChatId, partyBchatId, this);
+        APIManager.getUserRating(partyBchatId, aPartyChatId, this);
         updateUI();
     }
 
@@ -478,7 +478,7 @@ public class CallFeedbackActivity extends Activity implements View.OnClickListen
                     thankyou_msg_text.setVisibility(View.VISIBLE);
                     // The rating is sent with partyBchatId, and the thread hides the section three
                     // seconds later.
-                    APIManager.setUserRating(aPartyChatId, partyBchatId, ratingValue);
+                    APIManager.setUserRating(partyBchatId, aPartyChatId, ratingValue);
                     mThread = new ServiceWaitThread(CallFeedbackActivity.this);
                     mThread.start();
                 }

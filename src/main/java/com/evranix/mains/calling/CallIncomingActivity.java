@@ -30,8 +30,10 @@ import com.app.vcm.Implementation.MsgImp;
 import com.app.vcm.receivers.CallListener;
 import com.crashlytics.android.Crashlytics;
 import com.evranix.R;
+import com.evranix.mains.tab.activity.LinphoneActivity;
 import com.evranix.models.profile.ProfileDBFetch;
 import com.evranix.util.Utils;
+import com.evranix.util.constantfile.Contants;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -242,7 +244,7 @@ public class CallIncomingActivity extends Activity {
                     String msg=msgTxtView.getText().toString();
                     // The sender uses the own profile chat id and the recipient uses partyBchatId.
                     // If that extra was missing, the address contains "null".
-                    sendTextMessage(msg,"sip:"+ProfileDBFetch.getInstance().getChat_id()+"@sipserver.example","sip:"+partyBchatId+"@sipserver.example");
+                    sendTextMessage(msg,"sip:"+ProfileDBFetch.getInstance().getChat_id()+"@"+Contants.SIP_DOMAIN,"sip:"+partyBchatId+"@"+Contants.SIP_DOMAIN);
                     CallImp.INSTANCE.stop();
                     finish();
 
@@ -302,7 +304,11 @@ public class CallIncomingActivity extends Activity {
     {}
 
     private void goToChatList()
-    {}
+    {
+        CallImp.INSTANCE.stop();
+        if (LinphoneActivity.isInstanciated())
+            LinphoneActivity.instance().displayChatFragment(partyBchatId, userName, "", null);
+    }
 
     private void sendTextMessage(String msg,String from,String to)
     {

@@ -2365,19 +2365,6 @@ public class ProfileeditFragment extends FriendzChatFragment implements OnImageP
         if (LinphoneService.isReady()) {
             Log.e("LinphoneService", "LinphoneService is ready !");
             LinphoneUtils.initLoggingService(true,"Friendzchat");
-            if (LinphoneUtils.saveCreatedAccount
-                    (username, username,
-                            password,
-                            mdisplayname, "", "",
-                            "sip.example:5061",
-                            null)) {
-
-                Log.e("VCM: ", "Account Added");
-            } else {
-                Log.e("VCM: ", "Account issue");
-                mSweetDialog("Account issue");
-            }
-
             // The listener is added on every call to this method. State 1 opens the main screen
             // and finishes this activity; any other state shows the error dialog.
             RegisterationImp.INSTANCE.addListner(new registrationListner() {
@@ -2399,6 +2386,19 @@ public class ProfileeditFragment extends FriendzChatFragment implements OnImageP
                     }
                 }
             });
+            if (LinphoneUtils.saveCreatedAccount
+                    (username, username,
+                            password,
+                            mdisplayname, "", "",
+                            "sip.example:5061",
+                            null)) {
+
+                Log.e("VCM: ", "Account Added");
+            } else {
+                Log.e("VCM: ", "Account issue");
+                mSweetDialog("Account issue");
+            }
+
         } else {
             Log.e("LinphoneService","Service is not ready!");
             mSweetDialog("Service is not ready!");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import backend.BackendStub;
 import com.app.vcm.LinphoneManager;
 import com.app.vcm.LinphoneService;
 import com.app.vcm.LinphoneUtils;
@@ -33,11 +34,13 @@ public class SipFacadesTest {
     private ServiceController<LinphoneService> service;
     private final List<Integer> codes = new ArrayList<>();
     private Core core;
+    private String me;
 
     @Before
     public void start() {
         service = Robolectric.buildService(LinphoneService.class).create();
         core = LinphoneManager.getLc();
+        me = BackendStub.addUser("60123456789", "Ann", "F", "25", "Ipoh");
     }
 
     @After
@@ -53,25 +56,25 @@ public class SipFacadesTest {
 
     private void register(String password) {
         RegisterationImp.INSTANCE.addListner(codes::add);
-        LinphoneUtils.saveCreatedAccount("42", "42", password, "Ann", "", "", "sip.example:5061", null);
+        LinphoneUtils.saveCreatedAccount(me, me, password, "Ann", "", "", "sip.example:5061", null);
         idle(100);
     }
 
     @Test
     public void registrationReportsOk() {
-        register("pw");
+        register(BackendStub.user(me).sipPassword);
         assertEquals(Arrays.asList(1), codes);
     }
 
     @Test
-    public void registrationWithEmptyPasswordFails() {
-        register("");
+    public void registrationWithAnotherPasswordFails() {
+        register("pw");
         assertEquals(Arrays.asList(0), codes);
     }
 
     @Test
     public void outgoingCallRunsThenEnds() {
-        register("pw");
+        register(BackendStub.user(me).sipPassword);
         codes.clear();
         CallImp.INSTANCE.addCallListener((call, s) -> codes.add(s));
         CallImp.INSTANCE.start(false, "77", "Bob");

@@ -43,12 +43,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** J35-J38: placing, receiving, running and rating a call through the call screens, signed in with the SIP service up. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreensTest {
-    static final String DOMAIN = "sipserver.example";
     Application app;
     ServiceController<LinphoneService> service;
     String me, bob;
@@ -60,7 +61,7 @@ public class CallScreensTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         service = Robolectric.buildService(LinphoneService.class).create();
-        LinphoneUtils.saveCreatedAccount(me, me, "pw", "Ana", "", "", DOMAIN, null);
+        LinphoneUtils.saveCreatedAccount(me, me, BackendStub.user(me).sipPassword, "Ana", "", "", "sip.example:5061", null);
         idle(100);
         while (shadowOf(app).getNextStartedActivity() != null) ;
     }
@@ -113,7 +114,7 @@ public class CallScreensTest {
     }
 
     CallIncomingActivity ring() {
-        core().receiveCall("sip:" + bob + "@" + DOMAIN, "Bob");
+        core().receiveCall(bob, "Bob");
         idle(100);
         return next(CallIncomingActivity.class);
     }
@@ -177,7 +178,15 @@ public class CallScreensTest {
         assertTrue(ring.isFinishing());
         assertEquals(0, core().getCallsNb());
         assertEquals(ring.getString(R.string.incoming_msg1),
-                MsgImp.INSTANCE.getChatRoom("sip:" + bob + "@" + DOMAIN).getLastMessageInHistory().getTextContent());
+                MsgImp.INSTANCE.getChatRoom(core().interpretUrl(bob).asStringUriOnly()).getLastMessageInHistory().getTextContent());
+
+        ring = ring();
+        tap(ring, R.id.msglater);
+        list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_list);
+        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+        assertTrue(ring.isFinishing());
+        assertEquals(0, core().getCallsNb());
+        assertEquals(core().interpretUrl(bob).asStringUriOnly(), next(ContactDetailActivity.class).getIntent().getStringExtra("SipUri"));
 
         ring = ring();
         core().remoteTerminate(core().getCurrentCall());
@@ -199,12 +208,15 @@ public class CallScreensTest {
 
         tap(call, R.id.chat);
         ContactDetailActivity chat = next(ContactDetailActivity.class);
+        assertEquals(core().getCurrentCall().getRemoteAddress().asStringUriOnly(), chat.getIntent().getStringExtra("SipUri"));
         idle(100);
         View banner = chat.findViewById(R.id.linear_status_call);
         assertEquals(View.VISIBLE, banner.getVisibility());
         banner.performClick();
         CallActivity back = next(CallActivity.class);
         assertEquals("Timer", back.getIntent().getStringExtra("Source"));
+        assertEquals("Bob", text(back, R.id.current_contact_name));
+        assertEquals(bob, back.getIntent().getStringExtra("partyBchatId"));
 
         tap(back, R.id.minwindow);
         assertTrue(back.isFinishing());
@@ -222,6 +234,9 @@ public class CallScreensTest {
         c.name = "Bob";
         c.user_status = 1;
         ChatContactManager.getInstance().addAllContactList(c);
+        Field f = BackendStub.class.getDeclaredField("ratings");
+        f.setAccessible(true);
+        ((Map<String, List<Double>>) get(f)).put(bob + "|" + me, Arrays.asList(5.0, 5.0, 5.0)); // bob has rated me thrice
         CallFeedbackActivity fb = Robolectric.buildActivity(CallFeedbackActivity.class, hangUp(placeCall(), 65000)).setup().get();
         assertEquals("00:01:05 " + fb.getString(R.string.feedback_call_ended), text(fb, R.id.callended_msg));
         View rating = fb.findViewById(R.id.ratingBar_section);
@@ -230,9 +245,8 @@ public class CallScreensTest {
         ((SimpleRatingBar) fb.findViewById(R.id.ratingBar)).setRating(4);
         tap(fb, R.id.ratingsubmit);
         assertEquals(View.VISIBLE, fb.findViewById(R.id.thankyou_msg_text).getVisibility());
-        Field f = BackendStub.class.getDeclaredField("ratings");
-        f.setAccessible(true);
         DrawerFlow.await(() -> ((Map<?, ?>) get(f)).containsKey(me + "|" + bob));
+        assertEquals(Arrays.asList(4.0), ((Map<?, ?>) get(f)).get(me + "|" + bob));
 
         tap(fb, R.id.feedback_fav);
         DrawerFlow.await(() -> text(fb, R.id.feedback_fav_text).equals(fb.getString(R.string.feedback_unfavorite)));

@@ -125,14 +125,17 @@ public class NumberInsertFragmentTest {
         idle(1000);
     }
 
-    /** Runs the SIP engine the app asked to start, then lets registration answer. */
+    /** Runs the SIP engine the app asked to start, iterating as often as a phone does (20 ms) for ms of real time. */
     private void runEngine(int ms) {
         Intent i;
         while ((i = shadowOf(app).getNextStartedService()) != null && engine == null)
             if (i.getComponent().getClassName().equals(LinphoneService.class.getName()))
                 engine = Robolectric.buildService(LinphoneService.class, i).create();
         assertNotNull("engine started", engine);
-        idle(ms);
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try { Thread.sleep(1); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
     }
 
     private String nextActivity() {

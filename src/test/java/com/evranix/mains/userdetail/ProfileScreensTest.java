@@ -210,8 +210,8 @@ public class ProfileScreensTest {
         Player.getInstance().stop();
         tap(voice, 10, voice.getHeight() / 2f);
         clickText("OK");
-        await(() -> "".equals(BackendStub.user(me).get("audio_url")));
-        assertEquals("", BackendStub.user(me).get("audio_url"));
+        await(() -> BackendStub.user(me).get("audio_url") == null);
+        assertNull(BackendStub.user(me).get("audio_url"));
 
         d.findViewById(R.id.location).performClick();
         ShadowLooper.idleMainLooper();

@@ -322,7 +322,13 @@ public class LinphoneActivity extends FriendzChatActivity implements ContactPick
 
     public void displayChatFragment(String sipUri, String displayName, String pictureUri, String thumbnailUri, Context ctx) {
         setDrawerFragment(FragmentsAvailable.CHAT);
-        ContactDetailActivity.StartActivity(ctx, sipUri, displayName, pictureUri, thumbnailUri, null);
+        Bundle call = new Bundle(); // the running call, for StatusFragment's banner
+        Call[] calls = LinphoneManager.getLc().getCalls();
+        if (calls.length > 0) {
+            call.putString("userName", calls[0].getRemoteAddress().getDisplayName());
+            call.putString("partyBchatId", calls[0].getRemoteAddress().getUsername());
+        }
+        ContactDetailActivity.StartActivity(ctx, sipUri, displayName, pictureUri, thumbnailUri, call);
     }
 
     /** Called for a user whose status does not take calls. */

@@ -51,7 +51,7 @@ public class ChatTabsTest {
         BackendStub.setStatus(bea, 1);
         beaUri = "sip:" + bea + "@" + Contants.SIP_DOMAIN;
         engine = Robolectric.buildService(LinphoneService.class).create();
-        LinphoneUtils.saveCreatedAccount(MainFlow.me, MainFlow.me, "pw", "Adam", "", "", "sip.example:5061", null);
+        LinphoneUtils.saveCreatedAccount(MainFlow.me, MainFlow.me, BackendStub.user(MainFlow.me).sipPassword, "Adam", "", "", "sip.example:5061", null);
         main = MainFlow.launch();
         MainFlow.await(() -> "0".equals(SharedPreferencesHandler.getStringValues(main, "adStatus"))
                 && ChatContactManager.getInstance().findContactByIMSI(bea) != null);
