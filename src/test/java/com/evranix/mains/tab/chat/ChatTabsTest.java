@@ -51,7 +51,7 @@ public class ChatTabsTest {
         bea = BackendStub.addUser("60123456780", "Bea", "Female", "25", "Ipoh");
         BackendStub.setStatus(bea, 1);
         beaUri = "sip:" + bea + "@" + Contants.SIP_DOMAIN;
-        LinphoneUtils.saveCreatedAccount(MainFlow.me, MainFlow.me, "pw", "Adam", "", "", "sip.example:5061", null);
+        LinphoneUtils.saveCreatedAccount(MainFlow.me, MainFlow.me, BackendStub.user(MainFlow.me).sipPassword, "Adam", "", "", "sip.example:5061", null);
         main = MainFlow.launch();
         engine = Robolectric.buildService(LinphoneService.class).create(); // the service the main screen starts comes up after it
         MainFlow.await(() -> "0".equals(SharedPreferencesHandler.getStringValues(main, "adStatus"))
