@@ -154,10 +154,7 @@ public final class BackendStub {
             r.method = x.getRequestMethod();
             r.path = x.getRequestURI().getPath().replaceAll("^/+", "");
             String q = x.getRequestURI().getRawQuery();
-            if (q != null) for (String kv : q.split("&")) {
-                int i = kv.indexOf('=');
-                if (i > 0) r.query.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-            }
+            if (q != null) r.query = form(q);
             byte[] raw = readAll(x.getRequestBody());
             String ct = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
             r.enc = "gzip".equalsIgnoreCase(x.getRequestHeaders().getFirst("Content-Encoding"));
