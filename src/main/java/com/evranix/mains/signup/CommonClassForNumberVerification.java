@@ -952,9 +952,10 @@ public class CommonClassForNumberVerification implements OnFirebaseListener, DBC
         DBClass.onStaticOpen(activity);
         DBClass.getObj().updateProfile("islogin", null, 1);
         DBClass.onStaticClose();
-        // Opens the main screen 3.5 s later. The runnable holds this object weakly, so nothing
-        // happens if it has been collected.
-        mhandler.postDelayed(new MyRunnable(this), 3500L);
+        SharedPreferencesHandler.setBooleanValues(activity, "com.App.PREF_Registration", true);
+        // Registers the SIP account 3.5 s later, which then opens the main screen. The runnable
+        // holds this object weakly, so nothing happens if it has been collected.
+        mhandler.postDelayed(new MySaveRunnable(this), 3500L);
     }
 
     protected void onCallServiceReady() {

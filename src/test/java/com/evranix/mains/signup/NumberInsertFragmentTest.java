@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.app.vcm.LinphoneManager;
 import com.app.vcm.LinphoneService;
 import com.evranix.R;
 import com.evranix.mains.signup.activity.IntroActivity;
@@ -34,6 +35,9 @@ import com.evranix.util.sharedperference.SharedPreferencesHandler;
 import com.google.firebase.auth.PhoneAuthProvider;
 
 import backend.BackendStub;
+
+import org.linphone.core.ProxyConfig;
+import org.linphone.core.RegistrationState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -218,10 +222,19 @@ public class NumberInsertFragmentTest {
         type(R.id.etPassword, "secret");
         tap(R.id.next);
         idle(4000);
+        runEngine(3000);
         assertEquals(LinphoneActivity.class.getName(), nextActivity());
+        assertNotEquals("opened once", LinphoneActivity.class.getName(), nextActivity());
         assertEquals(siti.chatId, Utils.getInstance().getUsername());
         ProfileDBFetch.getInstance().updateField();
         assertEquals(siti.chatId, ProfileDBFetch.getInstance().getChat_id());
+        ProxyConfig sip = LinphoneManager.getLc().getDefaultProxyConfig();
+        assertEquals(RegistrationState.Ok, sip.getState());
+        assertEquals(siti.chatId, sip.getIdentityAddress().getUsername());
+        SplashScreen again = Robolectric.buildActivity(SplashScreen.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        idle(3600);
+        assertEquals(LinphoneActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
