@@ -15,7 +15,9 @@ public class CustomRemoteLogger {
 
     public void startLogging() {
 
-        RemoteLogger.isLogging(mContext);
+        if(!RemoteLogger.isLogging(mContext)){
+            RemoteLogger.toggleLogging(mContext);
+        }
     }
 
 
