@@ -177,7 +177,14 @@ object CallImp: CallInterface {
     }
 
     override fun enableVideoWithCurrentCall(VideoEnable: Boolean) {
-        CallManager.getInstance().reinviteWithVideo()
+        if (VideoEnable) {
+            CallManager.getInstance().reinviteWithVideo()
+            return
+        }
+        val call: Call = mLC?.getCurrentCall() ?: return
+        val params: CallParams = mLC!!.createCallParams(call) ?: return
+        params.enableVideo(false)
+        mLC!!.updateCall(call, params)
     }
 
     override fun cameraOrientation(front: Boolean) {
