@@ -14,10 +14,10 @@ class CustomCallListner( var callListener: CallListener) : CoreListenerStub() {
         if (state == Call.State.IncomingReceived) {
             callListener.callback(call!!, Call.State.IncomingReceived.toInt())
             Log.i("Call ", "IncomingReceived")
-        } else if (state == Call.State.End || state == Call.State.Released || state == Call.State.Error) {
+        } else if ((state == Call.State.End && call?.callLog?.status != Call.Status.Missed) || state == Call.State.Released || state == Call.State.Error) {
             Log.i("Call ", "End OR Released OR Error")
 
-            // End, Released and Error all reach the listener as the End code, so one call may
+            // End (when not missed), Released and Error all reach the listener as the End code, so one call may
             // report End more than once.
             callListener.callback(call!!, Call.State.End.toInt())
         } else if (state == Call.State.End) {
