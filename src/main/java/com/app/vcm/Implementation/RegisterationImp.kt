@@ -24,6 +24,6 @@ object RegisterationImp : RegisterationInterface {
 
     override fun removeListner(mRegistrationListener: registrationListner) {
         // An unknown listener gives null here, and that null goes to removeListener.
-        mLC!!.removeListener(saveRegListener.get(mRegistrationListener));
+        mLC!!.removeListener(saveRegListener.remove(mRegistrationListener));
     }
 }
