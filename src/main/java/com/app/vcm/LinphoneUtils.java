@@ -26,7 +26,7 @@ public class LinphoneUtils {
     public static boolean saveCreatedAccount(String username, String userid, String password, String displayName,
                                              String domain, String port, String proxy, Object transport) {
         if (TextUtils.isEmpty(domain) && !TextUtils.isEmpty(proxy)) domain = proxy.split(":")[0];
-        else if (!TextUtils.isEmpty(port)) domain = domain + ":" + port;
+        else if (!TextUtils.isEmpty(domain) && !TextUtils.isEmpty(port)) domain = domain + ":" + port;
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(domain)) return false;
         LinphonePreferences prefs = LinphonePreferences.instance();
         prefs.saveAccount(username, userid, password, displayName, domain, TextUtils.isEmpty(proxy) ? domain : proxy);
