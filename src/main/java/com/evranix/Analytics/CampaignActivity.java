@@ -70,7 +70,7 @@ public class CampaignActivity extends FriendzChatActivity {
     void callApiWithOutImei(String data, String Imei) {
         CampaignRequest campaignRequest = new CampaignRequest();
         // commas are percent-encoded before the data is sent
-        campaignRequest.setData(data.replaceAll(",", "%2C"));
+        campaignRequest.setData(data != null ? data.replaceAll(",", "%2C") : null);
         campaignRequest.setOfferID("12");
         campaignRequest.setBarand("Brand");
         if (Imei != null && Imei.length() > 0) {
