@@ -205,7 +205,7 @@ public class ContactcardListItemAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         if (index != -1) {
 
-            objects.remove(item);
+            objects.remove(index);
 
             notifyItemRemoved(index);
             notifyDataSetChanged();
@@ -246,7 +246,7 @@ public class ContactcardListItemAdapter extends RecyclerView.Adapter<RecyclerVie
     public void addItem(ContactAPI item) {
         if (objects != null) {
             objects.add(item);
-            notifyItemInserted(objects.size());
+            notifyItemInserted(objects.size() - 1);
         }
     }
 
