@@ -103,7 +103,7 @@ public class DescribeYourselfAdapter extends RecyclerView.Adapter<DescribeYourse
      */
     public void addItem(ContactAPI item) {
         objects.add(item);
-        notifyItemInserted(objects.size());
+        notifyItemInserted(objects.size() - 1);
         notifyItemRangeChanged(0, objects.size());
     }
 
