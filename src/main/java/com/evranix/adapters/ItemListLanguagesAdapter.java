@@ -68,11 +68,23 @@ public class ItemListLanguagesAdapter extends RecyclerView.Adapter<ItemListLangu
 
     public void add(int index, CountryLanguage language) {
         objects.add(index, language);
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < selectedItems.size(); i++) {
+            int key = selectedItems.keyAt(i);
+            shifted.put(key >= index ? key + 1 : key, true);
+        }
+        selectedItems = shifted;
         notifyItemInserted(index);
     }
 
     public void remove(String item){
-        final int position = objects.indexOf(item);
+        int position = -1;
+        for (int i = 0; i < objects.size(); i++) {
+            if (objects.get(i).getName().equals(item)) {
+                position = i;
+                break;
+            }
+        }
         objects.remove(position);
         notifyItemRemoved(position);
     }
