@@ -171,7 +171,7 @@ public class NotificationListItemAdapter extends RecyclerView.Adapter<Notificati
                  String comment = contact.getMessage_text();
                  String name = contact.getContact_name();
 
-                 if(name != null){
+                 if(name != null && comment != null && comment.length() >= name.length()){
 
                     sb = new SpannableStringBuilder(comment);
 
@@ -318,7 +318,7 @@ public class NotificationListItemAdapter extends RecyclerView.Adapter<Notificati
     public void addItem(NotificationModel model) {
 
         objects.add(model);
-        notifyItemInserted(objects.size());
+        notifyItemInserted(objects.size() - 1);
         notifyItemRangeChanged(0, objects.size());
     }
 
