@@ -72,9 +72,9 @@ public class SuggestedAdapter extends BaseAdapter implements
 		final ContactAPI contact = contactAPIList.get(i);
 		if (contact instanceof FCSuggestedCard) {
 			FCSuggestedCard card = (FCSuggestedCard) contact;
-			// Any card type except "Help" (case ignored) gets the banner layout. getType must not
-			// return null.
-			if(!card.getType().equalsIgnoreCase("Help")){
+			// Any card type except "Help" or "ViewHelpScreen" (case ignored) gets the banner
+			// layout. getType must not return null.
+			if(!card.getType().equalsIgnoreCase("Help") && !card.getType().equalsIgnoreCase("ViewHelpScreen")){
 				view = inflater.inflate(R.layout.suggested_custom_item_view, viewGroup, false);
 				TextView textViewCustom_massage = (TextView) view.findViewById(R.id.custom_msg_text);
 				textViewCustom_massage.setText(card.getBannerMsg());

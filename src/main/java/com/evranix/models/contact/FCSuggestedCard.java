@@ -1,6 +1,6 @@
 package com.evranix.models.contact;
 
-/** A non-user card in the discover stack: "Help" for first-timers, or a banner ("ViewHelpScreen"). */
+/** A non-user card in the discover stack: "Help" for first-timers, or a sponsored card ("ViewHelpScreen"). */
 public class FCSuggestedCard extends ContactAPI {
     private final String type;
     private String bannerMsg;
