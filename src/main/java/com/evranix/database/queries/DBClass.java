@@ -283,12 +283,12 @@ public class DBClass {
     }
 
     public void clearAllNotifications(NotificationModel model) {
-        // Only rows whose p_id equals the model's p_id are deleted. This uses its own writable
-        // handle, not mDb.
+        // Only rows whose p_id equals the model's p_id are deleted. This uses the helper's writable
+        // handle, which may be the same instance as mDb.
         SQLiteDatabase writableDatabase = mDbHelper.getWritableDatabase();
         // It's a good practice to use parameter ?, instead of concatenate string
         writableDatabase.delete(NotificationDB.Table_Notification.notification_table.name(), NotificationDB.Table_Notification.p_id + " = ?", new String[]{String.valueOf(model.getP_id())});
-        writableDatabase.close();
+        if (writableDatabase != mDb) writableDatabase.close();
     }
 
 
@@ -302,9 +302,12 @@ public class DBClass {
         try {
 
             Cursor cursor = mDb.rawQuery(selectQuery_2, null);
-
-            if (cursorCheck(cursor)) {
-                return cursor.getCount();
+            try {
+                if (cursorCheck(cursor)) {
+                    return cursor.getCount();
+                }
+            } finally {
+                if (cursor != null) cursor.close();
             }
 
         } catch (Exception ex) {
@@ -367,7 +370,6 @@ public class DBClass {
         } else if (newRowId > 0) {
         } else {
         }
-        mDb.close();
 
     }
 
@@ -499,7 +501,11 @@ public class DBClass {
         try {
             String query = "Select " + TABLE_BLOCK.chat_id.name() + " from " + TABLE_BLOCK.block_list.name() + " where " + TABLE_BLOCK.chat_id + "=? OR " + TABLE_BLOCK.imsi.name() + "=?";
             Cursor cursor = mDb.rawQuery(query, new String[]{chatId, chatId});
-            return cursorCheck(cursor);
+            try {
+                return cursorCheck(cursor);
+            } finally {
+                if (cursor != null) cursor.close();
+            }
         } catch (Exception ex) {
             Utils.e(TAG, " exception isBlockUserexist -- " + ex.getMessage());
             return false;
