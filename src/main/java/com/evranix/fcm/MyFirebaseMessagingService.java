@@ -482,6 +482,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                                       String mMessage) {
 
         notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        notificationBuilder.setChannelId(channelId);
         Notification notification = notificationBuilder.build();
         // Assigned after build(), replacing the builder's own layouts.
         notification.contentView = getNormalNotificationView(mTitle, mMessage);
