@@ -33,12 +33,13 @@ public class  AppPermission {
     }
 
     /**
-     * Only the first context is kept. Later calls return that instance whatever context they pass.
+     * One instance is kept. Each call points it at the context it passes.
      */
     public static AppPermission getInstance(Context context) {
         if (appPermission == null) {
             appPermission = new AppPermission(context);
         }
+        appPermission.context = context;
         return appPermission;
     }
 
