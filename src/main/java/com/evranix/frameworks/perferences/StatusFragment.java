@@ -236,14 +236,16 @@ public class StatusFragment extends FriendzChatFragment {
         Log.e("Resume userName", "" + userName);
         Log.e("Resume partyBchatId", "" + partyBchatId);
         try {
-            // A new listener is built on each resume; the one held in mCallListener is removed in
-            // onDestroyView.
+            // A new listener is built on each resume; the earlier one is removed first, and the one
+            // held in mCallListener is removed in onDestroyView.
+            if (mCallListener != null)
+                CallImp.INSTANCE.removeListner(mCallListener);
             mCallListener = new CallListener() {
                 @Override
                 public void callback(Call call, int state) {
                     Log.e("Call Status", "" + "In CallActivity====" + status);
                     // Only state 13 changes the UI, by hiding the banner.
-                    if (state == 13) {
+                    if (state == 13 && status != null) {
                         status.setVisibility(View.GONE);
                     } else if (state == 1 || state == Call.State.StreamsRunning.toInt()) {
                     } else if (state == Call.State.End.toInt()) {
@@ -270,6 +272,8 @@ public class StatusFragment extends FriendzChatFragment {
         // Null when onResume never ran.
         if (mCallListener != null)
             CallImp.INSTANCE.removeListner(mCallListener);
+        if (wakeLock != null && wakeLock.isHeld())
+            wakeLock.release();
     }
 
     /**
