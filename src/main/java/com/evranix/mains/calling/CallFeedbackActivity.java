@@ -109,10 +109,10 @@ public class CallFeedbackActivity extends Activity implements View.OnClickListen
         // only reaches the log line on submit.
         bPartyChatId = sipUri;
         aPartyChatId = ProfileDBFetch.getInstance().chat_id;
-        // total_chat_time must arrive as a decimal string of milliseconds. A missing or
-        // non-numeric extra makes Long.parseLong throw and the screen fails to open. After this
-        // line the field holds "HH:MM:SS".
-        total_chat_time = mTimeCalculateMethod(Long.parseLong(total_chat_time));
+        // total_chat_time must arrive as a decimal string of milliseconds. A missing extra counts
+        // as zero, and a non-numeric one makes Long.parseLong throw and the screen fails to open.
+        // After this line the field holds "HH:MM:SS".
+        total_chat_time = mTimeCalculateMethod(total_chat_time == null ? 0L : Long.parseLong(total_chat_time));
         Log.e("total_chat_time",""+total_chat_time);
         initUI();
         ads_Frequency();
@@ -429,6 +429,9 @@ public class CallFeedbackActivity extends Activity implements View.OnClickListen
                 break;
 
             case R.id.feedback_fav:
+                if (contact == null) {
+                    break;
+                }
                 // The filled icon appears at once. updateUI redraws it from the stored flag after
                 // a successful response.
                 feedback_fav.setImageResource(R.drawable.fc_fav_outline_square_black);
