@@ -78,6 +78,7 @@ public class CallUnAnsweredOrDeclineActivity extends Activity implements View.On
             contact.setName(name);
         else
             contact.setName(contact.getName());
+        feedback_user_name.setText(contact.getName());
         feedback_call = (ImageView) findViewById(R.id.feedback_call);
         feedback_call.setOnClickListener(this);
 
