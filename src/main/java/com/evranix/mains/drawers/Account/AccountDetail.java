@@ -368,8 +368,10 @@ public class AccountDetail extends FriendzChatFragment {
                             @Override
                             public void onResponse(Call<AccountInfo> call, Response<AccountInfo> response) {
                                 // Must be set before setView so that the success dialog is shown.
-                                cancelok = true;
-                                setView(response);
+                                if (isAdded()) {
+                                    cancelok = true;
+                                    setView(response);
+                                }
                             }
 
                             @Override
