@@ -89,8 +89,9 @@ public class TransactionList extends FriendzChatFragment {
                         progressDialog.dismiss();
                     }
                     else {
-                        // Appended to the field, so a second callback on the same fragment would
-                        // duplicate rows.
+                        // Replaces the field's contents, so a second callback on the same fragment
+                        // does not duplicate rows.
+                        transactionList.clear();
                         transactionList.addAll(response.body());
                         TransactionListAdapter adapter=new TransactionListAdapter(getActivity(),transactionList);
                         recyclerView.setAdapter(adapter);
