@@ -207,10 +207,13 @@ public class BlockUsersActivity extends FriendzChatActivity implements Observer 
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if(removeChatId!=null){
+                        dialog.dismiss();
+                        return;
+                    }
                     if(Utils.isNetworkAvailable(BlockUsersActivity.this)) {
                         // The position and chat id are saved so onResponse can remove the same
-                        // entry. A second confirmation before the response arrives overwrites
-                        // them.
+                        // entry. A second confirmation before the response arrives is ignored.
                         removedposition =position;
                         removeChatId=model.getChatid();
                         FavoriteParam favoriteParam = new FavoriteParam();
@@ -288,6 +291,8 @@ public class BlockUsersActivity extends FriendzChatActivity implements Observer 
                     Utils.showToast(getString(R.string.response_error));
                 }
             }
+            removeChatId=null;
+            removedposition=-1;
         }
     }
 
@@ -295,6 +300,8 @@ public class BlockUsersActivity extends FriendzChatActivity implements Observer 
     public void onFailure(Call<ResponseBody> call, Throwable t, API_ID method) {
         if(isFinishing()){return;}
         if (method== API_ID.SET_BLOCK){
+            removeChatId=null;
+            removedposition=-1;
             if (Config.debug&& SharedPreferencesHandler.getBooleanValues(this,"EnableNetworkToast")) {
                 Utils.showToast(getString(R.string.response_error));
             }
