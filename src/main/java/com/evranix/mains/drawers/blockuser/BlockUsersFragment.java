@@ -162,6 +162,7 @@ public class BlockUsersFragment extends FriendzChatFragment implements Observer,
             // The adapter is reused: its old rows are cleared before the new list is loaded.
             melistAdapter.clearAdapter();
             melistAdapter.notifychange(favmelist);
+            rvToDoList.setAdapter(melistAdapter);
         }
         rvToDoList.setVisibility(View.VISIBLE);
         emptyRelativeLayout.setVisibility(View.GONE);
