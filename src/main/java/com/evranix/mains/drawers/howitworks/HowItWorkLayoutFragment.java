@@ -116,6 +116,8 @@ public class HowItWorkLayoutFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mhandler != null)
+            mhandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         adapter = null;
     }
