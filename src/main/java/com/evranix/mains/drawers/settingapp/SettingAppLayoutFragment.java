@@ -70,6 +70,7 @@ public class SettingAppLayoutFragment extends Fragment implements Contants {
     TextView changeTextView;
     @Bind(R.id.delete_account)
     TextView delete_accountTextView;
+    private boolean isSettingValues;
 
 
     @Override
@@ -95,6 +96,9 @@ public class SettingAppLayoutFragment extends Fragment implements Contants {
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
+                if (isSettingValues) {
+                    return;
+                }
                 if (isChecked) {
                     Intent intent = new Intent(getActivity(), AppLockActivity.class);
                     intent.putExtra("type", 0);
@@ -149,7 +153,9 @@ public class SettingAppLayoutFragment extends Fragment implements Contants {
         call.enqueue(new Callback<AccountDeleteResponse>() {
             @Override
             public void onResponse(Call<AccountDeleteResponse> call, Response<AccountDeleteResponse> response) {
-                clearApplicationData();
+                if (response.isSuccessful()) {
+                    clearApplicationData();
+                }
             } @Override
             public void onFailure(Call<AccountDeleteResponse> call, Throwable t) {
 
@@ -250,7 +256,9 @@ public class SettingAppLayoutFragment extends Fragment implements Contants {
         finger_scan.setChecked(SharedPreferencesHandler.getBooleanValues(
                 getActivity(), "finger_scan", false));
         boolean isPwdExist = LockManager.getInstance().getAppLock().isPasscodeSet();
+        isSettingValues = true;
         switchAppLock.setChecked(isPwdExist);
+        isSettingValues = false;
         if (isPwdExist) {
             changeLinearLayout.setVisibility(View.VISIBLE);
         } else {
