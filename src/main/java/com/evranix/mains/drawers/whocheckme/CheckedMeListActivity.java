@@ -134,6 +134,7 @@ public class CheckedMeListActivity extends FriendzChatActivity implements Observ
             // onEvent consumes the WHOCHECKED_LIST event that carries the result.
             APIManager.fetchCheckedMelist(ProfileDBFetch.getInstance().chat_id);
         } else {
+            progressBar.dismiss();
             Utils.getInstance().showSnakBar(coordinateLayout, this.getString(R.string.error_network_unreachable));
         }
 
