@@ -210,6 +210,7 @@ public class CheckedMeListFragment extends FriendzChatFragment implements Observ
         EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
         list_favme = null;
+        melistAdapter = null;
         Gobal.getInstance().getLinphoneFriendStatus().deleteObserver(this);
 
     }
