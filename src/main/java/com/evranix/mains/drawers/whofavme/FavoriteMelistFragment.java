@@ -173,6 +173,7 @@ public class FavoriteMelistFragment extends FriendzChatFragment implements Obser
             } else {
                 melistAdapter.clearAdapter();
                 melistAdapter.notifychange(contactAPIs);
+                if (rvToDoList.getAdapter() != melistAdapter) rvToDoList.setAdapter(melistAdapter);
             }
             rvToDoList.setVisibility(View.VISIBLE);
             emptyRelativeLayout.setVisibility(View.GONE);
