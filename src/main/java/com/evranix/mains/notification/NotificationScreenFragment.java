@@ -284,12 +284,16 @@ public class NotificationScreenFragment extends FriendzChatFragment implements N
 
                 // Unsuccessful or empty replies change nothing. Only the first returned contact is
                 // shown.
-                if (!response.isSuccessful() || response.body().size() <= 0) {
+                if (!response.isSuccessful() || response.body() == null || response.body().size() <= 0) {
                     return;
                 }
 
-                DrawerActivityClass.instance().displayContactDetailScreen(response.body().get(0), view, FragmentsAvailable.NOTIFICATION_LIST);
-                LinphoneActivity.instance().setDrawerFragment(FragmentsAvailable.CONTACT_DETAIL);
+                if (DrawerActivityClass.isInstanciated()) {
+                    DrawerActivityClass.instance().displayContactDetailScreen(response.body().get(0), view, FragmentsAvailable.NOTIFICATION_LIST);
+                }
+                if (LinphoneActivity.isInstanciated()) {
+                    LinphoneActivity.instance().setDrawerFragment(FragmentsAvailable.CONTACT_DETAIL);
+                }
             }
 
             @Override
