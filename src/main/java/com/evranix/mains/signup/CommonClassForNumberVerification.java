@@ -237,11 +237,14 @@ public class CommonClassForNumberVerification implements OnFirebaseListener, DBC
         /**
          * Stores the mobile number and its country code in the local profile table.
          * */
+        if (mcountrycode == null) {
+            return;
+        }
         initializeDB();
         ContentValues values = new ContentValues();
         // Strips the leading '+' and the calling code, for example "+447700900123" with
         // mcountrycode "44" gives substring(3) = "7700900123". The number must start with '+' and
-        // mcountrycode must be set; a null code throws here.
+        // mcountrycode must be set; with a null code nothing is stored.
         values.put("mobile_number", number.substring(mcountrycode.length() + 1));
         values.put("country_code", "+" + mcountrycode);
         Utils.e(TAG, "content values " + values.toString());
@@ -526,7 +529,7 @@ public class CommonClassForNumberVerification implements OnFirebaseListener, DBC
 
                 // A chatID of -1 keeps the current user name, password and credit. toString()
                 // returns the quoted JSON text, which is why the quotes are removed afterwards.
-                if (jobj != null && !jobj.get("chatID").toString().equalsIgnoreCase("-1")) {
+                if (jobj != null && !jobj.get("chatID").toString().replaceAll("\"", "").equalsIgnoreCase("-1")) {
                     mchat_id = jobj.get("chatID").toString().trim().intern();
                     if (mchat_id != null) {
                         mchat_id = mchat_id.replaceAll("\"", "");
@@ -567,7 +570,7 @@ public class CommonClassForNumberVerification implements OnFirebaseListener, DBC
                 String audioUrl = contactAPI.getAudioUrl();
                 gender = contactAPI.getGender();
                 SharedPreferencesHandler.setUserGender(gender);
-                if (gender.equalsIgnoreCase("M")) {
+                if (gender.equalsIgnoreCase("M") || gender.equalsIgnoreCase("male")) {
                     SharedPreferencesHandler.setBooleanValues(activity, "isMale", true);
                 } else {
                     SharedPreferencesHandler.setBooleanValues(activity, "isMale", false);
@@ -1184,7 +1187,7 @@ public class CommonClassForNumberVerification implements OnFirebaseListener, DBC
 
 
         // Readiness is checked once, 2 s after the start request, with no retry. If the service is
-        // still not ready, a non-cancelable dialog is shown.
+        // still not ready, an error dialog is shown.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1258,12 +1261,11 @@ public class CommonClassForNumberVerification implements OnFirebaseListener, DBC
     private void mSweetDialog(String mMsg) {
         try {
 
-            pDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
+            pDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText(mMsg);
-            // With setCancelable(false), the user cannot dismiss this progress-type dialog with
-            // back.
-            pDialog.setCancelable(false);
+            // With setCancelable(true), the user can dismiss this error dialog with back.
+            pDialog.setCancelable(true);
             pDialog.show();
 
         } catch (Exception ex) {
