@@ -146,6 +146,10 @@ public class FirebaseAuthUI extends AppCompatActivity implements FriendzChatFrag
                     mVerificationField.setError("Cannot be empty.");
                     return;
                 }
+                if (mVerificationId == null) {
+                    mVerificationField.setError("No code has been sent yet.");
+                    return;
+                }
 
                 verifyPhoneNumberWithCode(mVerificationId, code);
             }
