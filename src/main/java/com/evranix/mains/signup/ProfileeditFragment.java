@@ -1714,10 +1714,12 @@ public class ProfileeditFragment extends FriendzChatFragment implements OnImageP
                 }
                 JsonObject jsonObject = jsonArray.get(0).getAsJsonObject();
 
-                // The chatID check matches only a bare numeric -1. Gson's toString() keeps the
-                // quotes on a JSON string, so a quoted "-1" does not match here.
-                if (jsonObject == null || jsonObject.get("chatID").toString().equalsIgnoreCase("-1")) {
+                // The chatID check matches -1 as a number or as a JSON string. Gson's toString()
+                // keeps the quotes on a JSON string, so they are removed before comparing.
+                if (jsonObject == null || jsonObject.get("chatID").toString().replaceAll("\"", "").equalsIgnoreCase("-1")) {
                     IntroActivity.instance().hideDialog();
+                    progressBar.dismiss();
+                    clickevent = false;
                     if (Config.debug) {
                         if (SharedPreferencesHandler.getBooleanValues(getActivity(),"EnableNetworkToast"))
                             Utils.showToast(getString(R.string.response_error));
@@ -2158,8 +2160,13 @@ public class ProfileeditFragment extends FriendzChatFragment implements OnImageP
         } else {
             // When SIP is not registered yet, the account is created only if this fragment is
             // still on screen.
-            if (profileeditFragment != null && profileeditFragment.isVisible())
-                profileeditFragment.onSaveAccount();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (profileeditFragment != null && profileeditFragment.isVisible())
+                        profileeditFragment.onSaveAccount();
+                }
+            });
         }
 
         SharedPreferencesHandler.setBooleanValues(getActivity(), "com.App.PREF_Registration", true);
@@ -2407,12 +2414,11 @@ public class ProfileeditFragment extends FriendzChatFragment implements OnImageP
 
     private void mSweetDialog(String message) {
 
-        // This progress dialog cannot be cancelled by the user and is not dismissed anywhere in
-        // this class.
-        pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
+        // This error dialog is not dismissed anywhere in this class; the user closes it with back.
+        pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText(message);
-        pDialog.setCancelable(false);
+        pDialog.setCancelable(true);
         pDialog.show();
     }
 
