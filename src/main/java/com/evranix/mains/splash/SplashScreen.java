@@ -204,7 +204,7 @@ public class SplashScreen extends FriendzChatActivity implements Contants , Fing
         // is only recorded and does not move the chain on.
         switch (requestCode){
             case Request_ReadPhone:{
-                if(grantResults[0]==PackageManager.PERMISSION_GRANTED)
+                if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED)
                     codeBlock();
 
             }
@@ -214,14 +214,14 @@ public class SplashScreen extends FriendzChatActivity implements Contants , Fing
             }
             break;
             case Request_MIC:{
-                if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     permissionList.add(Request_MIC);
                 }
               checkPermission();
             }
             break;
             case Request_CALL:{
-                if(grantResults[0]==PackageManager.PERMISSION_GRANTED) {
+                if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(Request_CALL);
 
                 }
@@ -229,26 +229,26 @@ public class SplashScreen extends FriendzChatActivity implements Contants , Fing
             }
             break;
             case Request_External_Storage:{
-                if(grantResults[0]==PackageManager.PERMISSION_GRANTED) {
+                if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(Request_External_Storage);
                 }
             }
             break;
             case Request_Read_External_Storage:{
-                if(grantResults[0]==PackageManager.PERMISSION_GRANTED) {
+                if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
                     PermissionStorage();
                 }
             }
             break;
             case Request_Location:{
-                if(grantResults[0]==PackageManager.PERMISSION_GRANTED) {
+                if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(Request_Location);
                 }
                 checkPermission();
             }
             break;
             case Request_SMS:{
-               if(grantResults[0]==PackageManager.PERMISSION_GRANTED) {
+               if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(Request_SMS);
                 }
                checkPermission();
