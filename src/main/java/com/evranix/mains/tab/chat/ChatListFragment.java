@@ -54,6 +54,7 @@ import java.util.List;
 
 import org.linphone.core.Address;
 import org.linphone.core.ChatRoom;
+import org.linphone.core.Participant;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -227,6 +228,7 @@ public class ChatListFragment extends FriendzChatFragment implements View.OnClic
     public void quitEditMode() {
         isEditMode = false;
         editList.setVisibility(View.GONE);
+        topbar.setVisibility(View.VISIBLE);
         refresh();
     }
 
@@ -314,17 +316,19 @@ public class ChatListFragment extends FriendzChatFragment implements View.OnClic
                 activity.hidefilterIcon(false);
             }
 
-            // One second later msgListner is replaced by a listener whose Refresh is empty, and
-            // that one is registered too. onPause removes whatever msgListner holds at that
-            // moment.
+            // One second later msgListner is removed and replaced by another listener that also
+            // refreshes. onPause removes whatever msgListner holds at that moment.
             handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
+                    if (msgListner != null) {
+                        MsgImp.INSTANCE.removeListner(msgListner);
+                    }
                     msgListner=new MsgListner() {
                         @Override
                         public void Refresh() {
-
+                            refresh();
                         }
                     };
 
@@ -554,17 +558,10 @@ public class ChatListFragment extends FriendzChatFragment implements View.OnClic
 
         @Override
         public int getItemViewType(int position) {
-            // Ad rows sit at 2, 7, 12 … 87, that is 2 + 5k for k = 0..17. Positions past 87 are
-            // never ads.
+            // The only ad row sits at position 2, matching the single row that getCount adds.
             if (!ad_status.equalsIgnoreCase("0")) {
                 // Type 1 marks the ad rows
-                if (position
-                        == 2 || position == 7 || position == 12
-                        || position == 17 || position == 22 || position == 27
-                        || position == 32 || position == 37 || position == 42
-                        || position == 47 || position == 52 || position == 57
-                        || position == 62 || position == 67 || position == 72
-                        || position == 77 || position == 82 || position == 87) {
+                if (position == 2) {
                     return 1;
                 } else {
                     return 0;
@@ -640,7 +637,10 @@ public class ChatListFragment extends FriendzChatFragment implements View.OnClic
                             sipUri = String.valueOf(getItem(position));
                         }
                     } else {
-                        sipUri = String.valueOf(getItem(position));
+                        // getItem gives the row's conversation past the ad row; its last
+                        // participant's address is the URI, as above.
+                        for (Participant participant : ((msg) getItem(position)).participant)
+                            sipUri = participant.getAddress().asStringUriOnly();
                         Log.e(ChatListFragment.class.getName(),"SipUri ==  "+sipUri);
                     }
                     // The default tag is read by onItemClick and removeChatsConversation. It must
@@ -673,10 +673,11 @@ public class ChatListFragment extends FriendzChatFragment implements View.OnClic
                         viewHolder.presenceIcon.setImageResource(R.drawable.status_away);
                     }
                     viewHolder.presenceIcon.setVisibility(View.GONE);
-                    ChatRoom chatRoom = mConversations.get(position).mChatRoom;
-                    int unReadMsgCount = mConversations.get(position).getUnReadMsgCount();
+                    int index = (!ad_status.equalsIgnoreCase("0") && position > 1) ? position - 1 : position;
+                    ChatRoom chatRoom = mConversations.get(index).mChatRoom;
+                    int unReadMsgCount = mConversations.get(index).getUnReadMsgCount();
 
-                    msg conversation = mConversations.get(position);
+                    msg conversation = mConversations.get(index);
                     viewHolder.separatorText.setSelected(true);
 
                     if (conversation.lastMsg != null && conversation.lastMsg.length() > 0) {
