@@ -214,6 +214,9 @@ public class ChatUsersFragment extends FriendzChatFragment implements OnItemClic
                     rvToDoList.setAdapter(listItemAdapter);
                 } else {
                     listItemAdapter.notifychange(list_ChatUsers);
+                    if (rvToDoList.getAdapter() != listItemAdapter) {
+                        rvToDoList.setAdapter(listItemAdapter);
+                    }
                 }
 
                 rvToDoList.setVisibility(View.VISIBLE);
@@ -278,11 +281,11 @@ public class ChatUsersFragment extends FriendzChatFragment implements OnItemClic
 
         if (response.isSuccessful()) {
 
-            // An empty body leaves the list and adapter as they were, so earlier results stay on
-            // screen.
+            // An empty body replaces the list too, so the empty view is shown instead of earlier
+            // results.
+            list_ChatUsers = response.body();
+            setAdapter();
             if (response.body().size() > 0) {
-                list_ChatUsers = response.body();
-                setAdapter();
                 // The contact cache is filled only after the list is shown, and only for a
                 // non-empty reply.
                 ChatContactManager.getInstance().addAllContactList(response.body());
