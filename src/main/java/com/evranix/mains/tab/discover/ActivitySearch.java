@@ -325,6 +325,7 @@ public class ActivitySearch extends FriendzChatActivity implements Observer,OnIt
             @Override
             public void onFailure(Call<List<ContactAPI>> call, Throwable t) {
                 Log.d("Search","onFailure");
+                if (call.isCanceled()) return;
                 // The hint and found text clear after 1.5 s, later than the 1.2 s updates in
                 // onResponse.
                 new Handler().postDelayed(new Runnable() {
@@ -369,6 +370,7 @@ public class ActivitySearch extends FriendzChatActivity implements Observer,OnIt
         // Cancelling ends result handling for this screen; the adapter is dropped after
         // clearMemory.
         if(call != null) call.cancel();
+        Gobal.getInstance().getLinphoneFriendStatus().deleteObserver(this);
         if(adapter != null)
             adapter.clearMemory();
         adapter = null;
