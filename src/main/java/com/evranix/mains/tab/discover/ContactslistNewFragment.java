@@ -842,6 +842,9 @@ public class ContactslistNewFragment extends FriendzChatFragment implements Obse
                             nodata.setVisibility(View.GONE);
                         }
 
+                        if (rvToDoList.getAdapter() != itemAdapter) {
+                            rvToDoList.setAdapter(itemAdapter);
+                        }
                         itemAdapter.notifychange(tmplist);
                     }
                 // The ALL case has no break and falls into default, which only breaks.
@@ -1612,6 +1615,8 @@ public class ContactslistNewFragment extends FriendzChatFragment implements Obse
         if (contactManager.getFeaturedList().size() == 0) return;
         if (getActivity() == null) return;
 
+        flingContainer.setVisibility(View.VISIBLE);
+        contactAPIs.clear();
         contactAPIs.addAll(contactManager.getFeaturedList());
         if (getResources().getBoolean(R.bool.enable_customsuggestion)) {
             contactAPIs.add(createCustomSuggestion());
