@@ -262,7 +262,7 @@ public class FriendlistFragment extends FriendzChatFragment implements Observer,
                     mFavlist = response.body();
                     // Each contact's status is stored in the shared presence store before the list
                     // is bound.
-                    for (int i = 0; i < mFavlist.size(); i++) {
+                    for (int i = 0; mFavlist != null && i < mFavlist.size(); i++) {
                         ContactAPI contactAPI = mFavlist.get(i);
                         Gobal.getInstance().getLinphoneFriendStatus().addStatus(contactAPI.getChatid(), contactAPI.getUser_status());
                     }
