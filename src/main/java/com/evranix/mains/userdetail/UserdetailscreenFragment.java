@@ -520,7 +520,9 @@ public class UserdetailscreenFragment extends FriendzChatFragment implements Obs
                 // The count is stored before leaving the screen. Starting from 0, the redirect
                 // happens on two openings (counts 0 and 1) and stops once the count reaches 2.
                 SharedPreferencesHandler.setIntValues(getActivity(), "countvalue", countvalue + 1);
-                LinphoneActivity.instance().setDrawerFragment(FragmentsAvailable.BUY_CREDITS);
+                if (LinphoneActivity.isInstanciated()) {
+                    LinphoneActivity.instance().setDrawerFragment(FragmentsAvailable.BUY_CREDITS);
+                }
                 Intent intent = new Intent(this.getContext(), DrawerActivityClass.class);
                 getActivity().startActivity(intent);
                 // This activity is finished, so nothing else on this screen runs after the
@@ -1012,6 +1014,10 @@ public class UserdetailscreenFragment extends FriendzChatFragment implements Obs
     @Override
     public void onResume() {
         super.onResume();
+        // onPause unregisters, so a resume without a stop registers again here.
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
+        }
         if (callApiCount == 0) {
             call_api();
         }
