@@ -404,13 +404,13 @@ public class ContactDetailActivity extends FriendzChatActivity implements Contan
     }
 
     public synchronized void displayLanguageFrgmt(int listType,String mpresentSelectdLanguage){
+        if(getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)!=null&&getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof LanguageListFragment)
+            removelanguageScreen(languageListFragment);
         if(languageListFragment==null)languageListFragment = new LanguageListFragment();
         // The cast keeps only the low 8 bits: 300 becomes 44, and 200 becomes -56.
         languageListFragment.setMlisttype((byte)listType);
         languageListFragment.setPreSelected(mpresentSelectdLanguage);
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        if(getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)!=null&&getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof LanguageListFragment)
-            removelanguageScreen(languageListFragment);
 
         // Added rather than replaced, so the fragment underneath stays in the container.
         fragmentTransaction.add(R.id.fragmentContainer, languageListFragment,FragmentsAvailable.LANGUAGE_SCREEN.name());
@@ -648,9 +648,9 @@ public class ContactDetailActivity extends FriendzChatActivity implements Contan
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        // After this instance() throws. The cached fragments are dropped so a new activity builds
-        // its own.
-        instance = null;
+        // After this instance() throws, unless a newer activity has already set it. The cached
+        // fragments are dropped so a new activity builds its own.
+        if (instance == this) instance = null;
         myprofileeditFragment = null;
         languageListFragment= null;
         myprofileScreenFragment = null;
