@@ -395,7 +395,13 @@ public class MyprofileeditFragment extends FriendzChatFragment implements Hashta
 
         // The 2-digit filter keeps this within 0 to 99. 17 is rejected and 18 is accepted.
         if (key != null && key.contains("age")) {
-            int age = Integer.parseInt(value.trim());
+            int age;
+            try {
+                age = Integer.parseInt(value.trim());
+            } catch (NumberFormatException e) {
+                Utils.getInstance().showSnakBar(mview, getString(R.string.age_above_eighteen));
+                return;
+            }
             if (18 > age) {
                 Utils.getInstance().showSnakBar(mview, getString(R.string.age_above_eighteen));
                 return;
