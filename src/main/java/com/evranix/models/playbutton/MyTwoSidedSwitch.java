@@ -78,7 +78,7 @@ public class MyTwoSidedSwitch extends CompoundButton {
 
     private SideButtonState mLeftButtonState = SideButtonState.ENABLED;
     private SideButtonState mRightButtonState = SideButtonState.ENABLED;
-    private int mLeftDrawableAlpha, mRightDrawableAlpha;
+    private int mLeftDrawableAlpha = 255, mRightDrawableAlpha = 255;
     // Default size used when the measure spec is unspecified
     private static final int DEFAULT_WIDTH = 272;
     private static final int DEFAULT_HEIGHT = 76;
@@ -710,5 +710,26 @@ public class MyTwoSidedSwitch extends CompoundButton {
     @Override
     protected boolean verifyDrawable(Drawable who) {
         return super.verifyDrawable(who) || who == mPlayButton;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mGlowing && mGlowAnimator != null && !mGlowAnimator.isStarted()) {
+            mGlowAnimator.start();
+        }
+        if (mPlayButton != null && mPlayButton.getProgressState() == ProgressState.INDETERMINATE
+                && !indeterminateAnimation.isStarted()) {
+            indeterminateAnimation.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mGlowAnimator != null) {
+            mGlowAnimator.cancel();
+        }
+        indeterminateAnimation.cancel();
+        super.onDetachedFromWindow();
     }
 }
