@@ -153,6 +153,20 @@ public class PlayButtonView extends View {
         play.draw(canvas);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (play.getProgressState() == ProgressState.INDETERMINATE && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.end();
+        super.onDetachedFromWindow();
+    }
+
     /* Setters & getters */
     public void setButtonMode(ButtonMode newButtonMode) {
         play.setButtonMode(newButtonMode);
