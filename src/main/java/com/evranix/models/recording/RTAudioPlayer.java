@@ -91,12 +91,13 @@ class RTAudioPlayer {
             // Mono 16-bit 44100 Hz must match the asset data and the recorder's format, because
             // the same bytes go into the WAV file.
             int minBufferSize = AudioTrack.getMinBufferSize(samplingRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
-            mMediaTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
+            final AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC,
                     samplingRate, AudioFormat.CHANNEL_OUT_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, minBufferSize,
                     AudioTrack.MODE_STREAM);
 
-            mMediaTrack.play();
+            mMediaTrack = track;
+            track.play();
 
             byte[] buffer = new byte[8192];
 
@@ -120,7 +121,7 @@ class RTAudioPlayer {
                         Arrays.fill(buffer, bytes, buffer.length, (byte)0);
                         AudioUtils.fadeInOrOut(buffer, bytes, false);
                     }
-                    mMediaTrack.write(buffer, 0, bytes);
+                    track.write(buffer, 0, bytes);
                     mRecorder.appendToAudioFile(buffer, 0, bytes);
                 }
 
@@ -140,7 +141,7 @@ class RTAudioPlayer {
                 mPlaying = false;
                 FileUtils.closeSafely(stream);
                 try {
-                    mMediaTrack.release();
+                    track.release();
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
