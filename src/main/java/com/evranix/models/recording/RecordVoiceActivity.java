@@ -160,7 +160,7 @@ public class RecordVoiceActivity extends Activity {
 
                 // A tap during the countdown skips the rest of it and starts recording at once.
                 // Otherwise a tap stops the recording and returns the file path. With mRecorder
-                // null (paused, stopped or not set up) the tap does nothing.
+                // null (paused, stopped or not set up) or not recording, the tap does nothing.
                 if (countdownAnimation.isRunning()) {
                     // cancel() removes the listeners before ending the animator, so onAnimationEnd
                     // cannot start recording a second time.
@@ -168,7 +168,7 @@ public class RecordVoiceActivity extends Activity {
                     playPopAndStartRecording();
                 } else {
 
-                    if (mRecorder != null) {
+                    if (mRecorder != null && mRecorder.getState() == 1) {
                         mRecorder.stop();
 
 
@@ -293,13 +293,13 @@ public class RecordVoiceActivity extends Activity {
                         // prepare() is synchronous, so this call returns only once the stream is
                         // ready or has failed.
                         mPlayer.prepare();
+                        mPlayer.start();
+                        ivplay.setText("Stop Playing");
                     } catch (IllegalStateException e) {
                         Toast.makeText(getApplicationContext(), "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
                     }
-                    mPlayer.start();
-                    ivplay.setText("Stop Playing");
 
 
                 }else if(ivplay.getText().equals("Stop Playing")) {
