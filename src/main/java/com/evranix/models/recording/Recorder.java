@@ -131,13 +131,14 @@ public class Recorder {
 
     /**
      * Starts a new recording. A recording already in progress is cancelled
-     * first.
+     * instead, and initialize() is needed before starting again.
      */
     public void start() {
         // After stop or cancel, initialize() is needed again. Otherwise the state becomes
         // RECORDING with no recorder behind it.
         if (mState == RECORDING_STATE) {
             cancel();
+            return;
         }
 
         setState(RECORDING_STATE);
