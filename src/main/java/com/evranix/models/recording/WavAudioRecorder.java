@@ -318,7 +318,11 @@ public class WavAudioRecorder {
             // Blocks until one full buffer has been read. That audio is discarded and never
             // written.
             while (len < buffer.length) {
-                len += audioRecorder.read(buffer, 0, buffer.length);
+                int n = audioRecorder.read(buffer, 0, buffer.length);
+                if (n < 0) {
+                    break;
+                }
+                len += n;
             }
 
             state = State.RECORDING;
@@ -353,7 +357,7 @@ public class WavAudioRecorder {
      * usage, a reset is needed. Also finalizes the wave file header.
      */
     public void stop() {
-        if (state == State.RECORDING) {
+        if (state == State.RECORDING || state == State.PAUSED) {
             audioRecorder.stop();
             try {
                 // Offset 4 holds the RIFF size, which is data plus 36 header bytes, for example
