@@ -38,8 +38,8 @@ public class BottomCropImage extends ImageView {
     @Override
     protected boolean setFrame(int left, int top, int right, int bottom) {
         Matrix matrix = this.getImageMatrix();
-        int plw = this.getWidth() - this.getPaddingLeft() - this.getPaddingRight();
-        int plh = this.getHeight() - this.getPaddingTop() - this.getPaddingBottom();
+        int plw = (right - left) - this.getPaddingLeft() - this.getPaddingRight();
+        int plh = (bottom - top) - this.getPaddingTop() - this.getPaddingBottom();
         int dw = this.getDrawable().getIntrinsicWidth();
         int dh = this.getDrawable().getIntrinsicHeight();
         float scale;
@@ -49,7 +49,7 @@ public class BottomCropImage extends ImageView {
             scale = (float)plw / (float)dw;
         }
 
-        RectF src = new RectF(0.0F, (float)dh - (float)plh / scale, (float)dw, (float)dh);
+        RectF src = new RectF(0.0F, (float)dh - (float)plh / scale, (float)plw / scale, (float)dh);
         RectF dest = new RectF(0.0F, 0.0F, (float)plw, (float)plh);
         matrix.setRectToRect(src, dest, Matrix.ScaleToFit.FILL);
         this.setImageMatrix(matrix);
