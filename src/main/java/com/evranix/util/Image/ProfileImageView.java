@@ -43,6 +43,11 @@ public class ProfileImageView extends ImageView {
 			return;
 		}
 
+		if (bitmap == null) {
+			super.setImageBitmap(null);
+			return;
+		}
+
 		this.setScaleType(ScaleType.MATRIX);
 		Matrix m = this.getImageMatrix();
 
