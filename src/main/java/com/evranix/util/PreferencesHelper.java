@@ -92,7 +92,7 @@ public class PreferencesHelper {
 
 	public List<String> getStringList(String key) {
 		String data = this.getSharedPrefs().getString(key, null);
-		return data == null ? null : Arrays.asList(data.split(","));
+		return data == null ? null : data.isEmpty() ? Arrays.<String>asList() : Arrays.asList(data.split(","));
 	}
 
 	/**
