@@ -3,6 +3,7 @@ package com.evranix.util.nonused;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -135,8 +136,8 @@ public class CallForwarding extends FriendzChatFragment implements View.OnClickL
 
 
     /**
-     * This only switches to edit mode when the stored number is null or blank. If a number is
-     * stored, the panel visibility is left unchanged.
+     * This switches to edit mode when the stored number is null or blank. If a number is
+     * stored, the display panel shows it and the button removes it.
      */
     void reloadLayout() {
         String numberc = Utils.getInstance().getCallForwarding();
@@ -144,6 +145,11 @@ public class CallForwarding extends FriendzChatFragment implements View.OnClickL
             editlayout.setVisibility(View.VISIBLE);
             displaylayout.setVisibility(View.GONE);
             tx_addToBlockList.setText("Submit");
+        } else {
+            editlayout.setVisibility(View.GONE);
+            displaylayout.setVisibility(View.VISIBLE);
+            textNumberview.setText(numberc);
+            tx_addToBlockList.setText("Deactivate");
         }
 
 
@@ -155,16 +161,25 @@ public class CallForwarding extends FriendzChatFragment implements View.OnClickL
 
         if (reqCode == PICK_CONTACT) {
             if (resultCode == Activity.RESULT_OK) {
-                // Reads the extras "number", "name" and "id". The field shows the name when it is
-                // non-blank and falls back to the number.
-                strContactNumber = data.getStringExtra("number");
-                strContactName = data.getStringExtra("name");
-                strContactId = data.getStringExtra("id");
-                if (strContactName != null && strContactName.trim().length() > 0) {
-                    edittext_number.setText(strContactName);
-                } else {
-                    edittext_number.setText(strContactNumber);
+                // Reads the number, name and id from the picked phone row. The field shows the
+                // number, since that is what is dialed.
+                Uri contactUri = data == null ? null : data.getData();
+                Cursor cursor = contactUri == null ? null : getActivity().getContentResolver().query(contactUri,
+                        new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
+                                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                                ContactsContract.CommonDataKinds.Phone.CONTACT_ID}, null, null, null);
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToFirst()) {
+                            strContactNumber = cursor.getString(0);
+                            strContactName = cursor.getString(1);
+                            strContactId = cursor.getString(2);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
+                edittext_number.setText(strContactNumber);
             }
         }
     }
