@@ -230,6 +230,7 @@ public class ContactDetailsFragment extends FriendzChatFragment implements View.
             } else
                 controlRow.findViewById(R.id.contact_call).setVisibility(View.GONE);
             controlRow.findViewById(R.id.contact_chat).setOnClickListener(chatListener);
+            controlRow.findViewById(R.id.contact_chat).setTag(labelToShow);
             if (getResources().getBoolean(R.bool.disable_chat))
                 controlRow.findViewById(R.id.contact_chat).setVisibility(View.GONE);
 
