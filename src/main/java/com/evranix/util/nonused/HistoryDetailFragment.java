@@ -122,6 +122,8 @@ public void  setArgumentsCustom(Bundle bundle){
 	private void displayHistory(String status,String callTime,String callDate) {
 
 		contactName.setText(displayName == null ? sipUri : displayName);
+		time.setText(callTime);
+		date.setText(callDate);
 	 	if (displayName == null)
 	 		contactAddress.setText(Utils.splitSipUri(LinphoneUtils.getUsernameFromAddress(sipUri)));
 	 	else
