@@ -232,7 +232,9 @@ public class LinphoneActivity extends FriendzChatActivity implements ContactPick
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
-        instance = null;
+        // A relaunch with FLAG_ACTIVITY_CLEAR_TOP destroys this instance after the new one has set
+        // the field, which then stays.
+        if (instance == this) instance = null;
     }
 
     @Override
