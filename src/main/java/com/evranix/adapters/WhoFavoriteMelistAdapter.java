@@ -207,7 +207,7 @@ public class WhoFavoriteMelistAdapter extends RecyclerView.Adapter<WhoFavoriteMe
 
     public void addItem(ContactAPI contactAPI) {
         objects.add(contactAPI);
-        notifyItemInserted(objects.size());
+        notifyItemInserted(objects.size() - 1);
         notifyItemRangeChanged(0, objects.size());
         notifyDataSetChanged();
     }
