@@ -266,6 +266,15 @@ public class CallScreensTest {
         assertTrue(BackendStub.isBlocked(me, bob));
     }
 
+    @Test
+    public void favouriteOnFeedbackForACallerWithNoStoredContactKeepsTheScreen() throws Exception {
+        CallFeedbackActivity fb = Robolectric.buildActivity(CallFeedbackActivity.class, hangUp(placeCall(), 1000)).setup().get();
+        assertTrue(fb.findViewById(R.id.feedback_fav).isShown());
+        tap(fb, R.id.feedback_fav);
+        assertFalse(fb.isFinishing());
+        assertFalse(BackendStub.isFavourite(me, bob));
+    }
+
     static Object get(Field f) {
         try {
             return f.get(null);

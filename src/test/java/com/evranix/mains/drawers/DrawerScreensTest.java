@@ -195,6 +195,15 @@ public class DrawerScreensTest {
         assertNull(BackendStub.user(me));
     }
 
+    @Test public void cancellingTheLockScreenLeavesTheLockOffAndOpensNothingElse() throws Exception {
+        Activity host = drawer(7);
+        tap(host, R.id.password_enable);
+        Intent lockIntent = shadowOf(host).getNextStartedActivity();
+        shadowOf(host).receiveResult(lockIntent, Activity.RESULT_CANCELED, null);
+        assertFalse(((SwitchCompat) host.findViewById(R.id.password_enable)).isChecked());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
     @Test public void turningTheLockOffNeedsTheRightPasscode() throws Exception {
         LockManager.getInstance().getAppLock().setPasscode("1357");
         Activity host = drawer(7);

@@ -106,6 +106,21 @@ public class ChatTabsTest {
     }
 
     @Test
+    public void withAdsOnEveryConversationKeepsItsRowAroundTheAd() throws Exception {
+        BackendStub.user(MainFlow.me).adStatus = "1";
+        main = MainFlow.launch();
+        MainFlow.await(() -> "1".equals(SharedPreferencesHandler.getStringValues(main, "adStatus")));
+        receive(beaUri, "one");
+        receive("sip:998@" + Contants.SIP_DOMAIN, "two");
+        receive("sip:999@" + Contants.SIP_DOMAIN, "three");
+        ListView list = openChats();
+        assertEquals(4, list.getAdapter().getCount());
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int row : new int[]{0, 1, 3}) shown.add(text(list.getAdapter().getView(row, null, list), R.id.lastMessage));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("one", "two", "three")), shown);
+    }
+
+    @Test
     public void messageFromAnUnknownUserIsListedAsUnknown() {
         receive("sip:999@" + Contants.SIP_DOMAIN, "who?");
         ListView list = openChats();
