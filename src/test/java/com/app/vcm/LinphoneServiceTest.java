@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J34: the main screen, reached from the splash, starts the SIP service, which registers the saved account. */
+/** The main screen, reached from the splash, starts the SIP service, which registers the saved account. */
 @RunWith(RobolectricTestRunner.class)
 public class LinphoneServiceTest {
 

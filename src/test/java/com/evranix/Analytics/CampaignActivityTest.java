@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J43: a campaign entry from outside the app reports its referrer data once, closes, and reaches sign-up. */
+/** A campaign entry from outside the app reports its referrer data once, closes, and reaches sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignActivityTest {
     @Before public void up() throws Exception { BackendStub.start(0); BackendStub.reset(); }

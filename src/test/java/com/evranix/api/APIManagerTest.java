@@ -31,7 +31,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-/** J1: APIManager's own methods against the backend stand-in. */
+/** APIManager's own methods against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class APIManagerTest {
     final AtomicReference<Object> got = new AtomicReference<>();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** J41, J42: the SMS code receiver and the screen-on receiver, fed broadcasts as the system sends them. */
+/** The SMS code receiver and the screen-on receiver, fed broadcasts as the system sends them. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastReceiversTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
-/** J39, J40: the push service, started as Android starts it, with the callbacks the messaging service makes. */
+/** The push service, started as Android starts it, with the callbacks the messaging service makes. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-/** J2, J3, J5: DBClass, NotificationDB and ProfileDBFetch on the app's SQLite database. */
+/** DBClass, NotificationDB and ProfileDBFetch on the app's SQLite database. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
     final Context ctx = RuntimeEnvironment.getApplication();

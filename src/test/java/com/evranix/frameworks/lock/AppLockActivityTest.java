@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J2: with a passcode set the launcher asks for it first. */
+/** With a passcode set the launcher asks for it first. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockActivityTest {
     SplashScreen splash;

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J35-J38: placing, receiving, running and rating a call through the call screens, signed in with the SIP service up. */
+/** Placing, receiving, running and rating a call through the call screens, signed in with the SIP service up. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreensTest {
     Application app;

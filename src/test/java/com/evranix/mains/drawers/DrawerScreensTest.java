@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-/** J28-J33: the side-drawer screens, opened from the main screen's drawer rows. */
+/** The side-drawer screens, opened from the main screen's drawer rows. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
     Context ctx;

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: the notification list from the drawer: pushes listed and marked read, the sender opened, all cleared. */
+/** The notification list from the drawer: pushes listed and marked read, the sender opened, all cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationScreenFragmentTest {
     @After public void down() { DrawerFlow.stop(); }

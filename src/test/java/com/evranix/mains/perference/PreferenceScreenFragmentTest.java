@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J23: search preferences from the main screen's filter button, saved in the preference table. */
+/** Search preferences from the main screen's filter button, saved in the preference table. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceScreenFragmentTest {
     @After public void down() {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J9: in a debug build the number screen opens the debug console, whose settings the app then uses. */
+/** In a debug build the number screen opens the debug console, whose settings the app then uses. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugPreferencesActivityTest {
     final Context app = RuntimeEnvironment.getApplication();

@@ -57,7 +57,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-/** J4 phone verification, J5 username sign-up (+60), J6 new profile: from the launcher, on Wi-Fi. */
+/** Phone verification, username sign-up (+60) and the new profile: from the launcher, on Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberInsertFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

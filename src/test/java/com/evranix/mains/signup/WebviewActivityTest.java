@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J8: the number screen's terms and privacy links open their pages. */
+/** The number screen's terms and privacy links open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WebviewActivityTest {
 

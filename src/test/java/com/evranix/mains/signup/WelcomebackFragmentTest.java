@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J7: a registered user who logged out is welcomed back, logged in again and taken to the main screen. */
+/** A registered user who logged out is welcomed back, logged in again and taken to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomebackFragmentTest {
 

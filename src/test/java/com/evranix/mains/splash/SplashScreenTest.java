@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** J1: the launcher routes by the registration and log-out preferences. */
+/** The launcher routes by the registration and log-out preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 

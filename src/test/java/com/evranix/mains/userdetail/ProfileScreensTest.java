@@ -53,7 +53,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J18-J21: another user's profile, the picture viewer, my profile and its one-field editor. */
+/** Another user's profile, the picture viewer, my profile and its one-field editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
     Context ctx;

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
-/** J44: record a voice intro with the countdown, the pop, a sound effect and the microphone. */
+/** Record a voice intro with the countdown, the pop, a sound effect and the microphone. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordVoiceActivityTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J25: my account shows the paid subscription, unsubscribes it, and lists the transactions. */
+/** My account shows the paid subscription, unsubscribes it, and lists the transactions. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailTest {
     @After public void down() { DrawerFlow.stop(); }

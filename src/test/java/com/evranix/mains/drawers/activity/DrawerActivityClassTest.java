@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the drawer host shows the screen the main screen's side drawer asked for. */
+/** The drawer host shows the screen the main screen's side drawer asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerActivityClassTest {
     @After public void down() { DrawerFlow.stop(); }

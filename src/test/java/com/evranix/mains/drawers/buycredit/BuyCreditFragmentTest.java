@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: the pack list and the purchase route of each billing type. */
+/** The pack list and the purchase route of each billing type. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCreditFragmentTest {
     String me;

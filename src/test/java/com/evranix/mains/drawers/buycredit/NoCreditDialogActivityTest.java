@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: with no minutes left, a call button opens the zero-balance prompt, whose buy button opens the pack list. */
+/** With no minutes left, a call button opens the zero-balance prompt, whose buy button opens the pack list. */
 @RunWith(RobolectricTestRunner.class)
 public class NoCreditDialogActivityTest {
     @After public void down() { DrawerFlow.stop(); }

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J9: the main screen's debug drawer row opens the console, which saves overrides and can restart the app. */
+/** The main screen's debug drawer row opens the console, which saves overrides and can restart the app. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugPreferencesFragmentTest {
     final Context app = RuntimeEnvironment.getApplication();

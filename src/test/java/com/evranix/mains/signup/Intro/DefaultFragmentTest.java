@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.TimeUnit;
 
-/** J3: the intro's "get started" looks the number up on mobile data, else opens the number screen. */
+/** The intro's "get started" looks the number up on mobile data, else opens the number screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultFragmentTest {
     final Context app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the main screen reached from the launcher: tabs, drawer, status spinner, credit, filter button. */
+/** The main screen reached from the launcher: tabs, drawer, status spinner, credit, filter button. */
 @RunWith(RobolectricTestRunner.class)
 public class LinphoneActivityTest {
     @After public void down() { BackendStub.stop(); }

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J14 chat list, J15 chat screen, J16 online users: a registered user on the main screen with the SIP engine running. */
+/** Chat list, chat screen and online users: a registered user on the main screen with the SIP engine running. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabsTest {
     private ServiceController<LinphoneService> engine;

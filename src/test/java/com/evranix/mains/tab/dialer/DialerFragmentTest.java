@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J17: the dialer tab of the main screen shows the dialer; back returns to Discover. */
+/** The dialer tab of the main screen shows the dialer; back returns to Discover. */
 @RunWith(RobolectricTestRunner.class)
 public class DialerFragmentTest {
     @After

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J12: user search, opened from the main screen's search button. */
+/** User search, opened from the main screen's search button. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySearchTest {
     @After public void down() { BackendStub.stop(); }

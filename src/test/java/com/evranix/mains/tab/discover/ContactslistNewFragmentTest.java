@@ -34,7 +34,7 @@ import com.evranix.api.APIManager;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** J11: the Discover tab of the main screen. */
+/** The Discover tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactslistNewFragmentTest {
     LinphoneActivity main;

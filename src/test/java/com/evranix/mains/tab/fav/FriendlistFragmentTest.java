@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the Favourites tab of the main screen. */
+/** The Favourites tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendlistFragmentTest {
     @After public void down() { BackendStub.stop(); }
