@@ -168,7 +168,7 @@ public class RecordVoiceActivity extends Activity {
                     playPopAndStartRecording();
                 } else {
 
-                    if (mRecorder != null && mRecorder.getState() == 1) {
+                    if (mRecorder != null && mRecorder.getState() == Recorder.RECORDING_STATE) {
                         mRecorder.stop();
 
 
@@ -423,8 +423,8 @@ public class RecordVoiceActivity extends Activity {
 
             mAudioPoolPlayer = new RTAudioPoolPlayer(getApplicationContext());
 
-            // state 1: a recording is already in progress
-            if (mRecorder.getState() == 1) {
+            // A recording is already in progress
+            if (mRecorder.getState() == Recorder.RECORDING_STATE) {
                 Logger.d(this, "Cancelling existing recording");
                 mRecorder.cancel();
             }
