@@ -75,9 +75,9 @@ public class BillingNumberInsertFragment extends FriendzChatFragment
 	}
 
 	boolean PermissionSMS() {
-		int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getActivity(),
+		int hasReceiveSmsPermission = ContextCompat.checkSelfPermission(getActivity(),
 				Manifest.permission.RECEIVE_SMS);
-		if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+		if (hasReceiveSmsPermission != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[]{Manifest.permission.RECEIVE_SMS},
 					238);
 			return false;
@@ -86,9 +86,9 @@ public class BillingNumberInsertFragment extends FriendzChatFragment
 	}
 
 	boolean PermissionLocation() {
-		int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getActivity(),
+		int hasLocationPermission = ContextCompat.checkSelfPermission(getActivity(),
 				Manifest.permission.ACCESS_FINE_LOCATION);
-		if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+		if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
 					237);
 			return false;
