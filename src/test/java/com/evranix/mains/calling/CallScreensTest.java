@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J35-J38: placing, receiving, running and rating a call through the call screens, signed in with the SIP service up. */
+/** Placing, receiving, running and rating a call through the call screens, signed in with the SIP service up. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreensTest {
     Application app;
@@ -264,6 +264,15 @@ public class CallScreensTest {
         assertTrue(fb.isFinishing());
         DrawerFlow.await(() -> BackendStub.isBlocked(me, bob));
         assertTrue(BackendStub.isBlocked(me, bob));
+    }
+
+    @Test
+    public void favouriteOnFeedbackForACallerWithNoStoredContactKeepsTheScreen() throws Exception {
+        CallFeedbackActivity fb = Robolectric.buildActivity(CallFeedbackActivity.class, hangUp(placeCall(), 1000)).setup().get();
+        assertTrue(fb.findViewById(R.id.feedback_fav).isShown());
+        tap(fb, R.id.feedback_fav);
+        assertFalse(fb.isFinishing());
+        assertFalse(BackendStub.isFavourite(me, bob));
     }
 
     static Object get(Field f) {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-/** J28-J33: the side-drawer screens, opened from the main screen's drawer rows. */
+/** The side-drawer screens, opened from the main screen's drawer rows. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
     Context ctx;
@@ -193,6 +193,15 @@ public class DrawerScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertNull(BackendStub.user(me));
+    }
+
+    @Test public void cancellingTheLockScreenLeavesTheLockOffAndOpensNothingElse() throws Exception {
+        Activity host = drawer(7);
+        tap(host, R.id.password_enable);
+        Intent lockIntent = shadowOf(host).getNextStartedActivity();
+        shadowOf(host).receiveResult(lockIntent, Activity.RESULT_CANCELED, null);
+        assertFalse(((SwitchCompat) host.findViewById(R.id.password_enable)).isChecked());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test public void turningTheLockOffNeedsTheRightPasscode() throws Exception {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J14 chat list, J15 chat screen, J16 online users: a registered user on the main screen with the SIP engine running. */
+/** Chat list, chat screen and online users: a registered user on the main screen with the SIP engine running. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabsTest {
     private ServiceController<LinphoneService> engine;
@@ -103,6 +103,21 @@ public class ChatTabsTest {
         list.performItemClick(row, 0, 0);
         ContactDetailActivity chat = startNext(main, ContactDetailActivity.class);
         assertEquals("hi Adam", ((TextView) ((ListView) chat.findViewById(R.id.chat_messages)).getAdapter().getView(0, null, null)).getText().toString());
+    }
+
+    @Test
+    public void withAdsOnEveryConversationKeepsItsRowAroundTheAd() throws Exception {
+        BackendStub.user(MainFlow.me).adStatus = "1";
+        main = MainFlow.launch();
+        MainFlow.await(() -> "1".equals(SharedPreferencesHandler.getStringValues(main, "adStatus")));
+        receive(beaUri, "one");
+        receive("sip:998@" + Contants.SIP_DOMAIN, "two");
+        receive("sip:999@" + Contants.SIP_DOMAIN, "three");
+        ListView list = openChats();
+        assertEquals(4, list.getAdapter().getCount());
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int row : new int[]{0, 1, 3}) shown.add(text(list.getAdapter().getView(row, null, list), R.id.lastMessage));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("one", "two", "three")), shown);
     }
 
     @Test
