@@ -624,6 +624,8 @@ public class ChatListFragment extends FriendzChatFragment implements View.OnClic
 
             if (type != 1) {
                 try {
+                    // With ads on, rows past the ad row at 2 shift back by one, as in getItem.
+                    int index = (!ad_status.equalsIgnoreCase("0") && position > 1) ? position - 1 : position;
                     String sipUri = null;
                     if (ad_status.equalsIgnoreCase("0")) {
                         if (mConversations != null && mConversations.get(position).participant != null) {
@@ -637,9 +639,8 @@ public class ChatListFragment extends FriendzChatFragment implements View.OnClic
                             sipUri = String.valueOf(getItem(position));
                         }
                     } else {
-                        // getItem gives the row's conversation past the ad row; its last
-                        // participant's address is the URI, as above.
-                        for (Participant participant : ((msg) getItem(position)).participant)
+                        // The last participant's address is the URI, as above.
+                        for (Participant participant : mConversations.get(index).participant)
                             sipUri = participant.getAddress().asStringUriOnly();
                         Log.e(ChatListFragment.class.getName(),"SipUri ==  "+sipUri);
                     }
@@ -673,7 +674,6 @@ public class ChatListFragment extends FriendzChatFragment implements View.OnClic
                         viewHolder.presenceIcon.setImageResource(R.drawable.status_away);
                     }
                     viewHolder.presenceIcon.setVisibility(View.GONE);
-                    int index = (!ad_status.equalsIgnoreCase("0") && position > 1) ? position - 1 : position;
                     ChatRoom chatRoom = mConversations.get(index).mChatRoom;
                     int unReadMsgCount = mConversations.get(index).getUnReadMsgCount();
 
