@@ -45,7 +45,7 @@ public class LinphoneTriggerService extends Service {
                 .setOngoing(true)
                 .build();
 
-        stopForeground(true);
+        startForeground(1, notification);
     }
 
     @Override

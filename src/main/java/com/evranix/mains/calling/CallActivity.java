@@ -70,6 +70,8 @@ public class CallActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
+        if(mCallListener!=null)
+            CallImp.INSTANCE.removeListner(mCallListener);
         // Each callback replaces callStatus, so later hold and chat taps act on the newest call
         // object.
         mCallListener =   new CallListener() {
@@ -123,13 +125,13 @@ public class CallActivity extends Activity implements View.OnClickListener {
         if(!CallImp.INSTANCE.isMute()) {
             Log.e("isMicMuted in if " ,""+CallImp.INSTANCE.isMute());
             CallImp.INSTANCE.mute(true);
-            micro.setImageResource(R.drawable.fc_mute_mic_outline_square);
+            micro.setImageResource(R.drawable.fc_mute_mic_outline_square_black);
             SharedPreferencesHandler.setStringValues(Gobal.context,"mute_status","enable");
 
         }else{
             Log.e("isMicMuted in else",""+CallImp.INSTANCE.isMute());
             CallImp.INSTANCE.mute(false);
-            micro.setImageResource(R.drawable.fc_mute_mic_outline_square_black);
+            micro.setImageResource(R.drawable.fc_mute_mic_outline_square);
             SharedPreferencesHandler.setStringValues(Gobal.context,"mute_status","disable");
         }
 

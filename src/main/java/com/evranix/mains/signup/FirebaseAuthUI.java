@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Screen that signs a phone number in with Firebase: send a code, type it, sign in. The result
- * goes to firelistner and the screen then closes.
+ * goes to firelistner, handed in as the intent's "firelistner" extra, and the screen then closes.
  */
 public class FirebaseAuthUI extends AppCompatActivity implements FriendzChatFragment.FragmentLifecycleCallbacks {
 
@@ -56,6 +56,7 @@ public class FirebaseAuthUI extends AppCompatActivity implements FriendzChatFrag
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.firebaseauth);
+        firelistner = (OnFirebaseListener) getIntent().getSerializableExtra("firelistner");
 
         ccp = (CountryCodePicker) findViewById(R.id.ccp_firebase);
         mPhoneNumberField = (EditText) findViewById(R.id.field_phone_number);

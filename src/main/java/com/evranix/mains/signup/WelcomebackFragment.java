@@ -51,6 +51,7 @@ public class WelcomebackFragment extends FriendzChatActivity implements OnApiRes
   Button button_next;
   View mview;
   OnApiResponse apiResponse;
+  private boolean loggedIn;
 
   /**
    * The background thread started here and the next button both end in login(). login() starts the
@@ -149,9 +150,11 @@ public class WelcomebackFragment extends FriendzChatActivity implements OnApiRes
    * Clears the logout flag and sets islogin to 1 in the profile. Any exception from these steps is
    * swallowed. The finally block still logs the Login event, opens LinphoneActivity and finishes,
    * so the user always reaches the main screen. The logout flag is written again there in case the
-   * first write threw.
+   * first write threw. Only the first of the thread's and the button's calls runs.
    */
-  private void login() {
+  private synchronized void login() {
+    if (loggedIn) return;
+    loggedIn = true;
     try {
       SharedPreferencesHandler.setBooleanValues(this, "com.App.PREF_ISLOGOUT", false);
       DBClass.onStaticOpen(WelcomebackFragment.this);

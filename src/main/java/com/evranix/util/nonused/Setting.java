@@ -75,6 +75,7 @@ public class Setting extends FriendzChatFragment{
 					switch (position) {
 					case 0:
 						i.putExtra("type", ""+FragmentsAvailable.DATA_USAGE);
+						newFragment=new DataUsage();
 						break;
 					case 1:
 						newFragment=new CallBarring();
@@ -87,7 +88,7 @@ public class Setting extends FriendzChatFragment{
 						break;
 
 					default:
-						break;
+						return;
 					}
 					DrawerActivityClass.instance().getPresenter().navigateToAgainBundle(newFragment,null);
 				}

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
 import android.widget.Chronometer;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import org.linphone.core.Core;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -95,6 +97,11 @@ public class CallScreensTest {
 
     static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
+    }
+
+    /** The drawable resource a button shows. */
+    static int icon(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** The screen the profile's call button opens, with its extras. */
@@ -199,6 +206,7 @@ public class CallScreensTest {
         CallActivity call = placeCall();
         tap(call, R.id.micro);
         assertFalse(core().micEnabled());
+        assertEquals(R.drawable.fc_mute_mic_outline_square_black, icon(call, R.id.micro));
         tap(call, R.id.hold);
         assertEquals(Call.State.Paused, core().getCalls()[0].getState());
         tap(call, R.id.hold);
@@ -217,6 +225,7 @@ public class CallScreensTest {
         assertEquals("Timer", back.getIntent().getStringExtra("Source"));
         assertEquals("Bob", text(back, R.id.current_contact_name));
         assertEquals(bob, back.getIntent().getStringExtra("partyBchatId"));
+        assertEquals(R.drawable.fc_mute_mic_outline_square_black, icon(back, R.id.micro));
 
         tap(back, R.id.minwindow);
         assertTrue(back.isFinishing());
@@ -273,6 +282,17 @@ public class CallScreensTest {
         tap(fb, R.id.feedback_fav);
         assertFalse(fb.isFinishing());
         assertFalse(BackendStub.isFavourite(me, bob));
+    }
+
+    @Test
+    public void aCallScreenLeftAndReturnedToLeavesNoCallListenerOnceClosed() throws Exception {
+        CallActivity call = placeCall();
+        Field listeners = Core.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        int open = ((List<?>) listeners.get(core())).size();
+        ActivityController<CallActivity> again = Robolectric.buildActivity(CallActivity.class, call.getIntent()).setup();
+        again.pause().stop().restart().resume().pause().stop().destroy();
+        assertEquals(open, ((List<?>) listeners.get(core())).size());
     }
 
     static Object get(Field f) {

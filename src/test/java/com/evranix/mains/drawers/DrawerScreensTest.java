@@ -118,7 +118,7 @@ public class DrawerScreensTest {
     @Test public void redeemPageLoadsTheRewardsSiteForThisUser() throws Exception {
         Activity host = drawer(5);
         String url = shadowOf((WebView) host.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.contains("/FCRewardPoints/#/redeem?chat_id=" + me + "&"));
+        assertTrue(url, url.startsWith("https://") && url.contains("/FCRewardPoints/#/redeem?chat_id=" + me + "&"));
     }
 
     @Test public void whoCheckedAndWhoFavouritedMeListTheOtherUsers() throws Exception {

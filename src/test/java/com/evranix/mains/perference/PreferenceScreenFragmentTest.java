@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -53,9 +54,11 @@ public class PreferenceScreenFragmentTest {
         host.findViewById(R.id.location).performClick();
         ShadowLooper.idleMainLooper();
         Fragment place = host.getSupportFragmentManager().findFragmentByTag("Search Places");
+        ShadowGeocoder.setIsPresent(false); // no geocoding service here: the typed city is offered
         ((EditText) place.getView().findViewById(R.id.place_search)).setText("Ipoh");
         place.getView().findViewById(R.id.place_search_button).performClick();
         ListView found = (ListView) place.getView().findViewById(R.id.place_list);
+        DrawerFlow.await(() -> found.getCount() > 0);
         found.performItemClick(null, 0, 0);
         assertEquals("Ipoh", ((TextView) host.findViewById(R.id.location)).getText().toString());
 

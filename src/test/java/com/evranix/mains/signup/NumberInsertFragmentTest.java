@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -257,6 +258,7 @@ public class NumberInsertFragmentTest {
 
     private void chooseFromList(int item) {
         ListView l = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < 100 && l.getCount() <= item; i++) idle(50); // a place search answers off the UI thread
         l.performItemClick(l.getAdapter().getView(item, null, l), item, item);
         idle(300);
     }
@@ -298,6 +300,7 @@ public class NumberInsertFragmentTest {
         touch(languages, 1);
         tap(R.id.notifyview_count);
         tap(R.id.location);
+        ShadowGeocoder.setIsPresent(false); // no geocoding service here: the typed city is offered
         type(R.id.place_search, "Pune");
         tap(R.id.place_search_button);
         chooseFromList(0);

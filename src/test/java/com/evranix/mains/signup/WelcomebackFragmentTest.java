@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evranix.R;
 import com.evranix.database.queries.DBClass;
 import com.evranix.mains.splash.SplashScreen;
 import com.evranix.mains.tab.activity.LinphoneActivity;
@@ -50,5 +51,18 @@ public class WelcomebackFragmentTest {
         assertEquals(1, db.getIntColummnValue(db.getProfileDetail(), "islogin"));
         Robolectric.buildActivity(LinphoneActivity.class, next).setup();
         assertTrue(LinphoneActivity.isInstanciated());
+    }
+
+    @Test public void tappingNextBeforeTheScreenLogsInByItselfOpensTheMainScreenOnce() throws Exception {
+        com.evranix.mains.signup.Intro.DefaultFragmentTest.enableClicks();
+        WelcomebackFragment screen = Robolectric.buildActivity(WelcomebackFragment.class).setup().get();
+        assertTrue(screen.findViewById(R.id.button_next).isShown());
+        screen.findViewById(R.id.button_next).performClick();
+        Thread.sleep(1500); // past the screen's own 800 ms login
+        ShadowLooper.idleMainLooper();
+        int opened = 0;
+        for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; )
+            if (LinphoneActivity.class.getName().equals(i.getComponent().getClassName())) opened++;
+        assertEquals(1, opened);
     }
 }

@@ -249,12 +249,20 @@ public class ProfileScreensTest {
         assertEquals("Loves hiking", text(d, R.id.edit_describeYourself));
     }
 
-    /** Types a city into the FindPlace dialog, searches and picks it. */
-    static void pickCity(android.support.v4.app.FragmentActivity a, String city) {
+    /** Types a city into the FindPlace dialog, searches and picks it. Robolectric's Geocoder answers
+     *  the search only when its 15 s timeout ends, so the screen must not wait for it. */
+    static void pickCity(android.support.v4.app.FragmentActivity a, String city) throws InterruptedException {
         Fragment f = a.getSupportFragmentManager().findFragmentByTag("Search Places");
         ((EditText) f.getView().findViewById(R.id.place_search)).setText(city);
+        long t = System.currentTimeMillis();
         f.getView().findViewById(R.id.place_search_button).performClick();
-        ((AdapterView<?>) f.getView().findViewById(R.id.place_list)).performItemClick(null, 0, 0);
+        assertTrue("the search holds the screen", System.currentTimeMillis() - t < 1000);
+        AdapterView<?> found = (AdapterView<?>) f.getView().findViewById(R.id.place_list);
+        for (int i = 0; i < 2000 && found.getCount() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        found.performItemClick(null, 0, 0);
     }
 
     /** Taps the view showing this text in the topmost window that has one (dialogs, popup menus, sheets). */

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -58,21 +60,37 @@ public class FindPlace extends DialogFragment {
         return view;
     }
 
-    void find(String text) {
+    /** The Geocoder lookup goes to the network, so it runs on its own thread; the list is filled on the UI thread. */
+    void find(final String text) {
         places.clear();
         adapter.clear();
         if (text.isEmpty()) return;
-        try {
-            if (Geocoder.isPresent()) {
-                for (Address a : new Geocoder(getActivity()).getFromLocationName(text, 5)) {
-                    String name = a.getLocality() != null ? a.getLocality() : a.getAddressLine(0);
-                    if (name != null) places.add(new myPlace(name, new LatLng(a.getLatitude(), a.getLongitude())));
+        final Geocoder geocoder = new Geocoder(getActivity());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<myPlace> found = new ArrayList<>();
+                try {
+                    if (Geocoder.isPresent()) {
+                        for (Address a : geocoder.getFromLocationName(text, 5)) {
+                            String name = a.getLocality() != null ? a.getLocality() : a.getAddressLine(0);
+                            if (name != null) found.add(new myPlace(name, new LatLng(a.getLatitude(), a.getLongitude())));
+                        }
+                    }
+                } catch (Exception ignored) {
                 }
+                if (found.isEmpty()) found.add(new myPlace(text, new LatLng(0, 0)));
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        places.clear();
+                        adapter.clear();
+                        places.addAll(found);
+                        for (myPlace p : found) adapter.add(p.getAddress());
+                    }
+                });
             }
-        } catch (Exception ignored) {
-        }
-        if (places.isEmpty()) places.add(new myPlace(text, new LatLng(0, 0)));
-        for (myPlace p : places) adapter.add(p.getAddress());
+        }).start();
     }
 
     void pick(myPlace place) {

@@ -180,9 +180,9 @@ public class BuyCreditFragment extends FriendzChatFragment implements BuyCreditl
         featureUrl = featureUrl + "&operator_code=" + Utils.getInstance().getNetworkOperator();
         featureUrl = featureUrl + "&country_code=" + ContextUtils.getCountryCode();
 
-        webView.loadUrl("http://203.0.113.10:9090/fcFeature/" + featureUrl);
+        webView.loadUrl("https://203.0.113.10:9090/fcFeature/" + featureUrl);
 
-        Log.e("featureUrl", "http://203.0.113.10:9090/fcFeature/" + featureUrl);
+        Log.e("featureUrl", "https://203.0.113.10:9090/fcFeature/" + featureUrl);
 
         // layouts of all welcome sliders
         layouts = new int[]{

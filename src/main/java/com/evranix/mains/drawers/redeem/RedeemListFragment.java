@@ -71,7 +71,7 @@ public class RedeemListFragment extends FriendzChatFragment {
                     urlString += "&operator_code=" + Utils.getInstance().getNetworkOperator();
                     String cCode = ContextUtils.getCountryCode();
                     urlString += "&country_code=" + cCode;
-                    wv1.loadUrl("http://www.rewards-host.example:9090/FCRewardPoints/#/redeem" + urlString);
+                    wv1.loadUrl("https://www.rewards-host.example:9090/FCRewardPoints/#/redeem" + urlString);
                     return true;
                 }
                 return false;
@@ -115,7 +115,7 @@ public class RedeemListFragment extends FriendzChatFragment {
         urlString += "&operator_code=" + Utils.getInstance().getNetworkOperator();
         String cCode = ContextUtils.getCountryCode();
         urlString += "&country_code=" + cCode;
-        wv1.loadUrl("http://www.rewards-host.example:9090/FCRewardPoints/#/redeem" + urlString);
+        wv1.loadUrl("https://www.rewards-host.example:9090/FCRewardPoints/#/redeem" + urlString);
     }
 
 

@@ -84,8 +84,8 @@ public class DefaultFragment extends FriendzChatFragment implements CommonClassF
     /**
      * First lookup: posts the country and operator codes and reads "heurl" and "statusCode" from
      * the JSON body. The dialog is shown before enqueue and dismissed in both callbacks, so every
-     * outcome closes it. A missing key or unreadable body throws inside the try and is only
-     * printed, so the user stays here with no message.
+     * outcome closes it. A request that fails opens number entry. A missing key or unreadable body
+     * throws inside the try and is only printed, so the user stays here with no message.
      */
     public void callHEGHANAURlApi(String countryCode, String OpearatorCode) {
         if (Utils.getInstance().isNetworkAvailable(getActivity())) {
@@ -123,6 +123,7 @@ public class DefaultFragment extends FriendzChatFragment implements CommonClassF
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     progressBar.dismiss();
+                    NumberInsertFragment.Start(getActivity(), null, false);
 
                 }
             });
@@ -186,6 +187,7 @@ public class DefaultFragment extends FriendzChatFragment implements CommonClassF
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     progressBar.dismiss();
+                    NumberInsertFragment.Start(getActivity(), null, false);
 
                 }
             });

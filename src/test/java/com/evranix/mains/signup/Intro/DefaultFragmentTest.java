@@ -76,6 +76,11 @@ public class DefaultFragmentTest {
         assertTrue(getStarted() instanceof NumberInsertFragment);
     }
 
+    @Test public void whenTheLookupFailsTheNumberScreenOpens() throws Exception {
+        BackendStub.stop();
+        assertTrue(getStarted() instanceof NumberInsertFragment);
+    }
+
     @Test public void onWifiTheNumberScreenOpensAtOnce() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
